@@ -1,0 +1,32 @@
+package com.branofen.picacomicpreedition.fragments;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.branofen.picacomicpreedition.MainActivity;
+import com.branofen.picacomicpreedition.utils.PreferenceHelper;
+
+public class BaseFragment extends Fragment {
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        showBigAdvertisement();
+    }
+
+    public void showBigAdvertisement() {
+        long lastAdv = PreferenceHelper.loadLastShowBigAdvTimestamp(getActivity());
+        // 3600000 ms is one hour between big ads.
+        if ( System.currentTimeMillis() - lastAdv >= 3600000){
+            if ( getActivity() != null && getActivity() instanceof MainActivity){
+                ((MainActivity)getActivity()).getSupportActionBar().hide();
+                ((MainActivity)getActivity()).showBigAdView();
+                // The timestamp only advances when the ad was actually shown, so a host other than
+                // MainActivity never restarts the hour.
+                PreferenceHelper.saveLastShowBigAdvTimestamp(getActivity(),System.currentTimeMillis());
+            }
+        }
+
+    }
+}

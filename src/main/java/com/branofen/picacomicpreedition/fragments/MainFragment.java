@@ -263,6 +263,20 @@ public class MainFragment extends AbstractBaseFragment {
 
     public void initRequest() {
         RestClient restClient = new RestClient();
+        restClient.getApiService().getLatestAlert(new Callback<ArrayList<Alert>>() {
+            @Override
+            public void success(ArrayList<Alert> alerts, Response response) {
+                alertArrayList = alerts;
+                StaticFields.alertArrayList = alerts;
+                if (getActivity() != null)
+                    showAnnouncementAlert();
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                error.printStackTrace();
+            }
+        });
     }
 
     public void getComicCategories() {

@@ -12,6 +12,7 @@ import com.branofen.picacomicpreedition.objects.types.ComicCategory;
 import com.branofen.picacomicpreedition.objects.types.ComicImageObject;
 import com.branofen.picacomicpreedition.objects.types.ComicListObject;
 import com.branofen.picacomicpreedition.objects.types.CommentObject;
+import com.branofen.picacomicpreedition.objects.types.GameCenterObject;
 import com.branofen.picacomicpreedition.objects.types.UploadCountObject;
 
 import java.util.ArrayList;
@@ -113,5 +114,11 @@ public interface ApiService {
      */
     @GET("/report/user-upload-count")
     void getKnightUploadCount(final Callback<ArrayList<UploadCountObject>> cb);
+
+    @GET("/games")
+    void getGames(final Callback<ArrayList<GameCenterObject>> cb);
+
+    @GET("/apks")
+    void getAllApkVersions(final Callback<ArrayList<ApkVersion>> cb);
 
 }

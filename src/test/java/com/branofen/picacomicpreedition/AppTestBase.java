@@ -5,6 +5,11 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.branofen.picacomicpreedition.fragments.ComicDetailFragment;
+import com.branofen.picacomicpreedition.objects.types.ComicListObject;
 
 import com.branofen.picacomicpreedition.variables.StaticFields;
 
@@ -16,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import comicserver.ComicServer;
@@ -90,6 +97,38 @@ public abstract class AppTestBase {
     protected static void tap(AdapterView<?> list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         idle();
+    }
+
+    /** Taps a main-screen tile once the server categories are in, and waits for its list. */
+    protected static ListView openTile(MainActivity main, int tile) {
+        GridView grid = main.findViewById(R.id.gridView_main);
+        waitFor("the server categories", () -> grid.getAdapter().getCount() > 9);
+        tap(grid, tile);
+        return waitForList(main, R.id.listView_comic_list);
+    }
+
+    protected static ListView waitForList(MainActivity main, int id) {
+        ListView[] list = new ListView[1];
+        waitFor("rows in the list", () -> (list[0] = main.findViewById(id)) != null
+                && list[0].getAdapter() != null && list[0].getAdapter().getCount() > 0);
+        return list[0];
+    }
+
+    /** The comic detail of row position of the shown comic list, loaded from the server. */
+    protected static ComicDetailFragment openDetail(MainActivity main, ListView list, int position) {
+        tap(list, position);
+        ComicDetailFragment detail = (ComicDetailFragment) shown(main);
+        GridView episodes = main.findViewById(R.id.gridView_comic_detail_episode);
+        waitFor("the episode grid", () -> episodes.getAdapter().getCount() > 0);
+        return detail;
+    }
+
+    protected static List<String> names(ListView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names.add(((ComicListObject) list.getAdapter().getItem(i)).getName());
+        }
+        return names;
     }
 
     protected static void click(View view) {

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.branofen.picacomicpreedition.fragments.MainFragment;
 import com.branofen.picacomicpreedition.objects.types.ComicCategory;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -17,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.net.ServerSocket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,5 +56,43 @@ public class StartTest extends AppTestBase {
     public void sameVersionGoesStraightToTheMainScreen() {
         MainActivity main = launch();
         assertTrue(shown(main) instanceof MainFragment);
+    }
+
+    @Test
+    public void anotherVersionShowsTheUpdateDialogAndLaterGoesOn() {
+        JsonObject newer = new JsonObject();
+        newer.addProperty("version_no", "1.1.0");
+        newer.addProperty("description", "Night mode.");
+        newer.addProperty("updated_at", "2016-09-01T00:00:00.000Z");
+        newer.addProperty("download_url", "http://comics.example/apk/1.1.0.apk");
+        server.data.getAsJsonArray("apks").add(newer);
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor("the update dialog", () -> ShadowDialog.getLatestDialog() != null);
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertEquals(splash.getString(R.string.update_dialog_title), text(update, R.id.textView_dialog_announcement_title));
+        assertEquals("Version 1.1.0 is out:\nNight mode.", text(update, R.id.textView_dialog_announcement_detail));
+        assertEquals("2016-09-01T00:00:00.000Z", text(update, R.id.textView_dialog_announcement_time_stamp));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+
+        update.findViewById(R.id.button_dialog_announcement_negative).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void updateButtonOpensTheUpdateLinkAndStaysOnTheSplash() {
+        server.data.getAsJsonArray("apks").get(1).getAsJsonObject().addProperty("version_no", "2.0.0");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor("the update dialog", () -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_dialog_announcement_positive).performClick();
+        Intent open = shadowOf(splash).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("http://comics.example/download?mobile=1", open.getDataString());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 }

@@ -364,7 +364,7 @@ public class ComicDetailFragment extends AbstractBaseFragment {
             @Override
             public void onClick(View v) {
                 if (actionMode == ACTION_DOWNLOAD_MODE) {
-                    if (episodeSelectionArrayList != null && episodeSelectionArrayList.size() > 0) {
+                    if (getNextSelectedEpisode(-1) >= 0) {
                         // This loop only checks whether anything is selected and breaks at the
                         // first hit. The actual download order comes from getNextSelectedEpisode.
                         for (int i = 0; i < episodeSelectionArrayList.size(); i++) {
@@ -392,7 +392,7 @@ public class ComicDetailFragment extends AbstractBaseFragment {
                         Toast.makeText(getActivity(), getResources().getString(R.string.toast_download_no_selected_episode), Toast.LENGTH_SHORT).show();
                     }
                 } else if (actionMode == ACTION_DELETE_MODE) {
-                    if (episodeSelectionArrayList != null && episodeSelectionArrayList.size() > 0) {
+                    if (getNextSelectedEpisode(-1) >= 0) {
                         for (int i = 0; i < episodeSelectionArrayList.size(); i++) {
                             if (episodeSelectionArrayList.get(i).isSelected()) {
                                 episodeSelectionArrayList.get(i).setDownloaded(false);

@@ -39,6 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestBase {
 
     protected ComicServer server;
+    protected ActivityController<MainActivity> mainController;
 
     @Before
     public void startServer() throws Exception {
@@ -82,10 +83,10 @@ public abstract class AppTestBase {
         return startMain(next[0]);
     }
 
-    protected static MainActivity startMain(Intent intent) {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+    protected MainActivity startMain(Intent intent) {
+        mainController = Robolectric.buildActivity(MainActivity.class, intent).setup();
         idle();
-        return controller.get();
+        return mainController.get();
     }
 
     protected static Fragment shown(MainActivity activity) {

@@ -50,10 +50,6 @@ public class MultiPointTouchListener implements View.OnTouchListener {
         imageView.setImageMatrix(matrix);
     }
 
-    public float getScale() {
-        return scale;
-    }
-
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         switch (event.getActionMasked()) {

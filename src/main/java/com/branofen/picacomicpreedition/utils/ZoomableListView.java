@@ -37,10 +37,6 @@ public class ZoomableListView extends ListView {
         });
     }
 
-    public float getScale() {
-        return scale;
-    }
-
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         scaleDetector.onTouchEvent(event);

@@ -1,0 +1,228 @@
+package com.branofen.picacomicpreedition;
+
+import android.content.Intent;
+import android.graphics.Matrix;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.branofen.picacomicpreedition.constants.BundleExtraKey;
+import com.branofen.picacomicpreedition.fragments.comicViewers.ComicViewerListFragment;
+import com.branofen.picacomicpreedition.objects.holders.ComicViewerPagerHolder;
+import com.branofen.picacomicpreedition.objects.types.ComicImageObject;
+import com.branofen.picacomicpreedition.utils.LockedViewPager;
+import com.branofen.picacomicpreedition.utils.ZoomableListView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ViewerTest extends AppTestBase {
+
+    private MainActivity main;
+
+    /** Velvet Moon's detail (id 1024, episodes of 3, 2 and 4 pages). */
+    private void openVelvetMoon() {
+        main = launch();
+        openDetail(main, openTile(main, 3), 0);
+    }
+
+    private ComicViewerActivity viewerFrom(Runnable action) {
+        action.run();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(ComicViewerActivity.class.getName(), intent.getComponent().getClassName());
+        ComicViewerActivity viewer = Robolectric.buildActivity(ComicViewerActivity.class, intent).setup().get();
+        waitFor("the first episode", () -> viewer.comicImageObjectArrayList.size() > 0);
+        return viewer;
+    }
+
+    private ComicViewerActivity tapEpisode(int cell) {
+        return viewerFrom(() -> tap(main.findViewById(R.id.gridView_comic_detail_episode), cell));
+    }
+
+    private static LockedViewPager pager(ComicViewerActivity viewer) {
+        return viewer.findViewById(R.id.lockedViewPager_comic_viewer_pager);
+    }
+
+    private static String pages(ComicViewerActivity viewer) {
+        StringBuilder pages = new StringBuilder();
+        for (ComicImageObject image : viewer.comicImageObjectArrayList) {
+            pages.append(image.getComicId().equals("-999") ? "ad " : image.getEpisode() + "." + image.getPageNumber() + " ");
+        }
+        return pages.toString().trim();
+    }
+
+    @Test
+    public void episodeTapOpensThatEpisodeAndTheEndLoadsTheNextOne() {
+        openVelvetMoon();
+        ComicViewerActivity viewer = tapEpisode(1);
+        assertEquals("Velvet Moon", viewer.getTitle().toString());
+        assertEquals("2.0 2.1 ad", pages(viewer));
+        assertEquals(0, pager(viewer).getCurrentItem());
+
+        pager(viewer).setCurrentItem(2);
+        waitFor("the next episode", () -> viewer.comicImageObjectArrayList.size() == 8);
+        assertEquals("2.0 2.1 ad 3.0 3.1 3.2 3.3 ad", pages(viewer));
+        // None past the last episode.
+        pager(viewer).setCurrentItem(7);
+        idle();
+        assertEquals(8, viewer.comicImageObjectArrayList.size());
+    }
+
+    @Test
+    public void progressShowsOnTheLastViewButtonAndTheRecentTile() {
+        openVelvetMoon();
+        ComicViewerActivity viewer = tapEpisode(1);
+        pager(viewer).setCurrentItem(1);
+        // Back from the reader.
+        mainController.pause().resume();
+        assertEquals("Read Ep. 2  P.2", ComicDetailTest.text(main, R.id.button_comic_detail_last_view));
+
+        ComicViewerActivity again = viewerFrom(() -> click(main.findViewById(R.id.button_comic_detail_last_view)));
+        Intent intent = again.getIntent();
+        assertEquals(2, intent.getIntExtra(BundleExtraKey.SELECTED_EPISODE, 0));
+        assertEquals(1, intent.getIntExtra(BundleExtraKey.SELECTED_PAGE, 0));
+        assertEquals(1, pager(again).getCurrentItem());
+
+        main.getSupportFragmentManager().popBackStackImmediate("ComicListFragment", android.support.v4.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        ListView recent = openTile(main, 4);
+        assertEquals(Arrays.asList("Velvet Moon"), names(recent));
+        shadowOf(main).clickMenuItem(R.id.action_delete_recent_record);
+        assertEquals(0, recent.getAdapter().getCount());
+        main.getSupportFragmentManager().popBackStackImmediate();
+        tap(main.findViewById(R.id.gridView_main), 4);
+        assertEquals(0, ((ListView) main.findViewById(R.id.listView_comic_list)).getAdapter().getCount());
+    }
+
+    @Test
+    public void verticalSettingOpensTheListViewer() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("PICA_PICA_COMIC_USER_DATA", 0).edit()
+                .putBoolean("VIEWER_SCROLLING_DIRECTION", true).commit();
+        openVelvetMoon();
+        ComicViewerActivity viewer = tapEpisode(0);
+        assertTrue(viewer.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ComicViewerListFragment);
+        ListView list = viewer.findViewById(R.id.zoomableListView_comic_viewer_list);
+        assertEquals(4, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void volumeKeysAndPagingButtonsTurnPagesUnlessSwitchedOff() {
+        openVelvetMoon();
+        ComicViewerActivity viewer = tapEpisode(0);
+        assertTrue(viewer.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)));
+        assertEquals(1, pager(viewer).getCurrentItem());
+        click(viewer.findViewById(R.id.button_comic_viewer_next));
+        assertEquals(2, pager(viewer).getCurrentItem());
+        click(viewer.findViewById(R.id.button_comic_viewer_previous));
+        viewer.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertEquals(0, pager(viewer).getCurrentItem());
+
+        RuntimeEnvironment.getApplication().getSharedPreferences("PICA_PICA_COMIC_USER_DATA", 0).edit()
+                .putBoolean("VIEWER_IS_VOLUME_CONTROL_ON", false).putBoolean("VIEWER_IS_PAGING_CONTROL_ON", false).commit();
+        ComicViewerActivity quiet = tapEpisode(0);
+        assertFalse(quiet.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)));
+        assertEquals(0, pager(quiet).getCurrentItem());
+        assertEquals(View.GONE, quiet.findViewById(R.id.button_comic_viewer_next).getVisibility());
+    }
+
+    @Test
+    public void tapShowsTheEpisodePanelAndAPickedEpisodeStartsAtItsFirstImage() {
+        openVelvetMoon();
+        ComicViewerActivity viewer = tapEpisode(0);
+        pager(viewer).setCurrentItem(2);
+        ListView panel = viewer.findViewById(R.id.listView_comic_viewer_episodes);
+        assertEquals(View.GONE, panel.getVisibility());
+        singleTap(viewer, 300, 200);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertEquals(3, panel.getAdapter().getCount());
+
+        tap(panel, 2);
+        waitFor("episode 3", () -> pages(viewer).equals("3.0 3.1 3.2 3.3 ad"));
+        assertEquals(View.GONE, panel.getVisibility());
+        assertEquals(0, pager(viewer).getCurrentItem());
+    }
+
+    @Test
+    public void pinchZoomsAPageAndLocksPagingUntilBackAtScaleOne() throws Exception {
+        openVelvetMoon();
+        ComicViewerActivity viewer = tapEpisode(0);
+        LockedViewPager pager = pager(viewer);
+        ComicViewerPagerHolder page = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getTag() instanceof ComicViewerPagerHolder) {
+                page = (ComicViewerPagerHolder) pager.getChildAt(i).getTag();
+            }
+        }
+        ImageView image = page.imageView;
+        waitFor("the page image", () -> image.getDrawable() != null);
+        pinch(image, 50, 150);
+        float[] values = new float[9];
+        image.getImageMatrix().getValues(values);
+        assertEquals(3f, values[Matrix.MSCALE_X], 0.01f);
+        assertFalse(field(pager, LockedViewPager.class, "pagingEnabled"));
+        pinch(image, 150, 50);
+        assertTrue(field(pager, LockedViewPager.class, "pagingEnabled"));
+
+        RuntimeEnvironment.getApplication().getSharedPreferences("PICA_PICA_COMIC_USER_DATA", 0).edit()
+                .putBoolean("VIEWER_SCROLLING_DIRECTION", true).commit();
+        ComicViewerActivity vertical = tapEpisode(0);
+        ZoomableListView list = vertical.findViewById(R.id.zoomableListView_comic_viewer_list);
+        pinch(list, 200, 600);
+        float scale = field(list, ZoomableListView.class, "scale");
+        assertTrue(scale > 2f && scale <= 3f);
+    }
+
+    /** Two fingers from distance `from` to distance `to`, then lifted. */
+    private static void pinch(View view, float from, float to) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(event(t, t, MotionEvent.ACTION_DOWN, 100));
+        view.dispatchTouchEvent(event(t, t + 10, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100 + from));
+        for (int step = 1; step <= 5; step++) {
+            view.dispatchTouchEvent(event(t, t + 10 + 20 * step, MotionEvent.ACTION_MOVE, 100, 100 + from + (to - from) * step / 5));
+        }
+        view.dispatchTouchEvent(event(t, t + 130, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100 + to));
+        view.dispatchTouchEvent(event(t, t + 140, MotionEvent.ACTION_UP, 100));
+    }
+
+    private static MotionEvent event(long down, long time, int action, float... xs) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[xs.length];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xs.length];
+        for (int i = 0; i < xs.length; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xs[i];
+            coords[i].y = 200;
+            coords[i].pressure = 1;
+            coords[i].size = 1;
+        }
+        return MotionEvent.obtain(down, time, action, xs.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T field(Object target, Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return (T) field.get(target);
+    }
+
+    private static void singleTap(ComicViewerActivity viewer, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        viewer.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        viewer.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+}
+

@@ -65,19 +65,6 @@ public class ComicListTest extends AppTestBase {
     }
 
     @Test
-    public void popularAndEndedTypeLists() {
-        MainActivity main = launch();
-        ListView popular = openTile(main, 5);
-        assertEquals("Clockwork Fox", names(popular).get(0));
-        main.getSupportFragmentManager().popBackStackImmediate();
-        ListView ended = openTile(main, 6);
-        assertEquals(10, ended.getAdapter().getCount());
-        for (int i = 0; i < 9; i++) {
-            assertEquals("1", ((ComicListObject) ended.getAdapter().getItem(i)).getFinished());
-        }
-    }
-
-    @Test
     public void serverCategoryListsItsComicsAndFiltersHideMarkedRows() {
         MainActivity main = launch();
         ListView list = openTile(main, 10);

@@ -46,7 +46,6 @@ public abstract class AppTestBase {
         server = new ComicServer();
         server.useAsProxy();
         StaticFields.alertArrayList = null;
-        StaticFields.apkVersionArrayList = null;
     }
 
     @After

@@ -19,12 +19,14 @@ import com.branofen.picacomicpreedition.utils.ZoomableListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,10 +112,20 @@ public class ViewerTest extends AppTestBase {
         RuntimeEnvironment.getApplication().getSharedPreferences("PICA_PICA_COMIC_USER_DATA", 0).edit()
                 .putBoolean("VIEWER_SCROLLING_DIRECTION", true).commit();
         openVelvetMoon();
-        ComicViewerActivity viewer = tapEpisode(0);
+        tap(main.findViewById(R.id.gridView_comic_detail_episode), 0);
+        ActivityController<ComicViewerActivity> controller = Robolectric.buildActivity(ComicViewerActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        ComicViewerActivity viewer = controller.get();
         assertTrue(viewer.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ComicViewerListFragment);
         ListView list = viewer.findViewById(R.id.zoomableListView_comic_viewer_list);
-        assertEquals(4, list.getAdapter().getCount());
+        waitFor("the first episode", () -> list.getAdapter().getCount() == 4);
+        assertEquals(320 * 1200 / 800, list.getAdapter().getView(0, null, list).getLayoutParams().height);
+
+        // Turning the device keeps the reader, and its rows follow the new width.
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        assertSame(viewer, controller.get());
+        assertEquals(470 * 1200 / 800, list.getAdapter().getView(0, null, list).getLayoutParams().height);
     }
 
     @Test

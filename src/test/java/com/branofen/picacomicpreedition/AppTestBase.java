@@ -79,7 +79,10 @@ public abstract class AppTestBase {
         Intent[] next = new Intent[1];
         waitFor("the splash to move on", () -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
-        return startMain(next[0]);
+        MainActivity main = startMain(next[0]);
+        // The announcement check has answered, so no dialog of its shows up later in a test.
+        waitFor("the announcement check", () -> StaticFields.alertArrayList != null);
+        return main;
     }
 
     protected MainActivity startMain(Intent intent) {

@@ -1,5 +1,7 @@
 package com.branofen.picacomicpreedition;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -115,6 +117,10 @@ public class DownloadTest extends AppTestBase {
         assertEquals(100, last.getIntExtra(DownloadingService.BUNDLE_DOWNLOAD_TASK_PROGRESS_IN_PERCENTAGE, 0));
         assertEquals(2, last.getIntExtra(DownloadingService.BUNDLE_DOWNLOAD_TASK_TOTAL, 0));
         assertEquals("[2851]", prefs().getString("DOWNLOAD_TASK_ID_FINISH_LIST", "[]"));
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(notifications).getNotification(2851);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.download_manager_finished),
+                notification.extras.getString(Notification.EXTRA_TITLE));
     }
 
     @Test

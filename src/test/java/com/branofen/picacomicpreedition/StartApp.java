@@ -5,6 +5,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.branofen.picacomicpreedition.constants.Domain;
 import com.branofen.picacomicpreedition.objects.types.ComicCategory;
 import com.branofen.picacomicpreedition.objects.types.ComicListObject;
 
@@ -19,7 +20,7 @@ public class StartApp extends AppTestBase {
 
     @Test
     public void start() {
-        System.out.println("== Splash: version check against " + "http://service.example/api (stand-in on port " + server.port() + ")");
+        System.out.println("== Splash: version check against " + Domain.VER_URL + " (stand-in on port " + server.port() + ")");
         MainActivity main = launch();
         GridView grid = main.findViewById(R.id.gridView_main);
         waitFor("the server categories", () -> grid.getAdapter().getCount() > 9);

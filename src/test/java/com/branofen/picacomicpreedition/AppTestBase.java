@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -104,10 +105,26 @@ public abstract class AppTestBase {
 
     /** Taps a main-screen tile once the server categories are in, and waits for its list. */
     protected static ListView openTile(MainActivity main, int tile) {
+        return openTile(main, tile, R.id.listView_comic_list);
+    }
+
+    protected static ListView openTile(MainActivity main, int tile, int listId) {
         GridView grid = main.findViewById(R.id.gridView_main);
         waitFor("the server categories", () -> grid.getAdapter().getCount() > 9);
         tap(grid, tile);
-        return waitForList(main, R.id.listView_comic_list);
+        return waitForList(main, listId);
+    }
+
+    /** In the detail's download mode: chooses episode cells, presses OK, waits for the service. */
+    protected static Intent download(MainActivity main, int... cells) {
+        GridView grid = main.findViewById(R.id.gridView_comic_detail_episode);
+        for (int cell : cells) {
+            tap(grid, cell);
+        }
+        click(main.findViewById(R.id.button_comic_detail_download_ok));
+        Intent[] started = new Intent[1];
+        waitFor("the download service", () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null);
+        return started[0];
     }
 
     protected static ListView waitForList(MainActivity main, int id) {

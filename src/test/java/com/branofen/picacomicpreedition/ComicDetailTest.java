@@ -110,7 +110,7 @@ public class ComicDetailTest extends AppTestBase {
     @Test
     public void messageBoardTileShowsTheBoardsComments() {
         MainActivity main = launch();
-        ListView board = ComicListTest.openTileList(main, 7, R.id.listView_comment_comments);
+        ListView board = openTile(main, 7, R.id.listView_comment_comments);
         assertEquals(1, board.getAdapter().getCount());
         assertEquals("Welcome to the board", text(board.getAdapter().getView(0, null, board), R.id.textView_comment_list_cell_comment));
     }

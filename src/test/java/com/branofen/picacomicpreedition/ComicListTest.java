@@ -124,7 +124,7 @@ public class ComicListTest extends AppTestBase {
     @Test
     public void leaderboardRowsHaveCountsAndOpenTheKnightsComics() {
         MainActivity main = launch();
-        ListView board = openTileList(main, 2, R.id.listView_knight_upload_count);
+        ListView board = openTile(main, 2, R.id.listView_knight_upload_count);
         assertEquals(4, board.getAdapter().getCount());
         View first = board.getAdapter().getView(0, null, board);
         assertEquals("Sir Ink", ((TextView) first.findViewById(R.id.textView_knight_upload_count_display_name)).getText().toString());
@@ -134,12 +134,6 @@ public class ComicListTest extends AppTestBase {
         ListView list = waitForList(main, R.id.listView_comic_list);
         assertEquals(6, list.getAdapter().getCount());
         assertEquals("Iron Bakery", names(list).get(0));
-    }
-
-    static ListView openTileList(MainActivity main, int tile, int listId) {
-        android.widget.GridView grid = main.findViewById(R.id.gridView_main);
-        tap(grid, tile);
-        return waitForList(main, listId);
     }
 
     static ComicListHolder holder(ListView list, int position) {

@@ -46,18 +46,6 @@ public class DownloadTest extends AppTestBase {
         return main;
     }
 
-    /** Chooses episodes (0-based cells), presses OK and waits for the service to be started. */
-    private Intent download(MainActivity main, int... cells) {
-        GridView grid = main.findViewById(R.id.gridView_comic_detail_episode);
-        for (int cell : cells) {
-            tap(grid, cell);
-        }
-        click(main.findViewById(R.id.button_comic_detail_download_ok));
-        Intent[] started = new Intent[1];
-        waitFor("the download service", () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null);
-        return started[0];
-    }
-
     private static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("PICA_PICA_COMIC_USER_DATA", Context.MODE_PRIVATE);
     }

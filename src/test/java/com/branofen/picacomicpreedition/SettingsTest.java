@@ -2,7 +2,6 @@ package com.branofen.picacomicpreedition;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.branofen.picacomicpreedition.fragments.SettingFragment;
@@ -12,7 +11,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -66,11 +64,7 @@ public class SettingsTest extends AppTestBase {
         main.getSupportFragmentManager().popBackStackImmediate();
         openDetail(main, openTile(main, 3), 0);
         shadowOf(main).clickMenuItem(R.id.action_download);
-        tap(main.findViewById(R.id.gridView_comic_detail_episode), 1);
-        click(main.findViewById(R.id.button_comic_detail_download_ok));
-        Intent[] started = new Intent[1];
-        waitFor("the download service", () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null);
-        Robolectric.buildIntentService(DownloadingService.class, started[0]).create().handleIntent();
+        Robolectric.buildIntentService(DownloadingService.class, download(main, 1)).create().handleIntent();
         assertTrue(new File(custom, "comics/1024/2/2.jpg").length() > 0);
 
         openSettings(main);

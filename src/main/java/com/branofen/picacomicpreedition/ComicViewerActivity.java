@@ -103,7 +103,7 @@ public class ComicViewerActivity extends BaseActivity implements ComicPageUpdate
         });
         gestureDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
             @Override
-            public boolean onSingleTapConfirmed(MotionEvent e) {
+            public boolean onSingleTapUp(MotionEvent e) {
                 Rect panel = new Rect();
                 boolean isPanelShown = listView_episodes.getVisibility() == View.VISIBLE;
                 // A tap on the shown panel picks an episode, and is left to the list.
@@ -115,15 +115,28 @@ public class ComicViewerActivity extends BaseActivity implements ComicPageUpdate
         });
 
         if (savedInstanceState == null) {
-            Fragment fragment;
-            if (sharedPreferences.getBoolean(PreferenceField.VIEWER_SCROLLING_DIRECTION_IS_VERTICAL, false)) {
-                fragment = ComicViewerListFragment.newInstance(comicId, selectedEpisode, selectedPage);
-            } else {
-                fragment = ComicViewerPagerFragment.newInstance(comicId, selectedEpisode, selectedPage,
-                        sharedPreferences.getBoolean(PreferenceField.VIEWER_SCREEN_ORIENTATION_IS_VERTICAL, true));
-            }
-            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+            showViewer(selectedEpisode, selectedPage);
         }
+    }
+
+    /**
+     * Puts a new viewer fragment of the chosen kind in the container; it asks for the next episode.
+     */
+    private void showViewer(int episode, int page) {
+        SharedPreferences sharedPreferences = getSharedPreferences(PreferenceField.NAME, MODE_PRIVATE);
+        Fragment fragment;
+        if (sharedPreferences.getBoolean(PreferenceField.VIEWER_SCROLLING_DIRECTION_IS_VERTICAL, false)) {
+            fragment = ComicViewerListFragment.newInstance(comicId, episode, page);
+        } else {
+            fragment = ComicViewerPagerFragment.newInstance(comicId, episode, page,
+                    sharedPreferences.getBoolean(PreferenceField.VIEWER_SCREEN_ORIENTATION_IS_VERTICAL, true));
+        }
+        // The old viewer goes first: it leaves the status callback when it goes, and the new one takes it.
+        Fragment shown = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (shown != null) {
+            getSupportFragmentManager().beginTransaction().remove(shown).commitNow();
+        }
+        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
     }
 
     public void setComicUpdateStatusCallback(ComicUpdateStatusCallback comicUpdateStatusCallback) {
@@ -134,10 +147,6 @@ public class ComicViewerActivity extends BaseActivity implements ComicPageUpdate
      * Loads the next episode, unless one is loading or the last one is loaded already.
      */
     public void getEpisode() {
-        getEpisode(false);
-    }
-
-    private void getEpisode(final boolean needReset) {
         if (isLoading || nextEpisode > totalEpisode) {
             return;
         }
@@ -149,7 +158,7 @@ public class ComicViewerActivity extends BaseActivity implements ComicPageUpdate
                 .orderBy("PageNumber ASC")
                 .execute();
         if (storedPages.size() > 0) {
-            addEpisode(storedPages, needReset);
+            addEpisode(storedPages);
             return;
         }
         setProgressBarVisibility(View.VISIBLE);
@@ -162,7 +171,7 @@ public class ComicViewerActivity extends BaseActivity implements ComicPageUpdate
                     comicImageObjects.get(i).setEpisode(episode);
                     comicImageObjects.get(i).setPageNumber(i);
                 }
-                addEpisode(comicImageObjects, needReset);
+                addEpisode(comicImageObjects);
             }
 
             @Override
@@ -177,27 +186,25 @@ public class ComicViewerActivity extends BaseActivity implements ComicPageUpdate
         });
     }
 
-    private void addEpisode(List<ComicImageObject> pages, boolean needReset) {
+    private void addEpisode(List<ComicImageObject> pages) {
         comicImageObjectArrayList.addAll(pages);
         comicImageObjectArrayList.add(new ComicImageObject(String.valueOf(Constant.AD_PAGE_ID), Constant.AD_PAGE_NAME, 0, 0, 0, 0));
         nextEpisode++;
         isLoading = false;
         if (comicUpdateStatusCallback != null) {
-            comicUpdateStatusCallback.success(comicImageObjectArrayList, needReset);
+            comicUpdateStatusCallback.success(comicImageObjectArrayList, false);
         }
     }
 
     /**
-     * Starts the reader over at the first page of the chosen episode.
+     * Starts the reader over at the first page of the chosen episode, in a new viewer fragment whose
+     * pages are all made from the new list.
      */
     void openEpisode(int episode) {
         setSettingPanelVisibility(View.GONE);
         comicImageObjectArrayList.clear();
-        if (comicUpdateStatusCallback != null) {
-            comicUpdateStatusCallback.pageChange(0);
-        }
         nextEpisode = episode;
-        getEpisode(true);
+        showViewer(episode, 0);
     }
 
     @Override

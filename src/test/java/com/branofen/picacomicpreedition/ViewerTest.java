@@ -132,37 +132,49 @@ public class ViewerTest extends AppTestBase {
     public void volumeKeysAndPagingButtonsTurnPagesUnlessSwitchedOff() {
         openVelvetMoon();
         ComicViewerActivity viewer = tapEpisode(0);
-        assertTrue(viewer.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)));
+        assertTrue(viewer.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)));
         assertEquals(1, pager(viewer).getCurrentItem());
         click(viewer.findViewById(R.id.button_comic_viewer_next));
         assertEquals(2, pager(viewer).getCurrentItem());
         click(viewer.findViewById(R.id.button_comic_viewer_previous));
-        viewer.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        viewer.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
         assertEquals(0, pager(viewer).getCurrentItem());
 
         RuntimeEnvironment.getApplication().getSharedPreferences("PICA_PICA_COMIC_USER_DATA", 0).edit()
                 .putBoolean("VIEWER_IS_VOLUME_CONTROL_ON", false).putBoolean("VIEWER_IS_PAGING_CONTROL_ON", false).commit();
         ComicViewerActivity quiet = tapEpisode(0);
-        assertFalse(quiet.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)));
+        assertFalse(quiet.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)));
         assertEquals(0, pager(quiet).getCurrentItem());
         assertEquals(View.GONE, quiet.findViewById(R.id.button_comic_viewer_next).getVisibility());
     }
 
     @Test
-    public void tapShowsTheEpisodePanelAndAPickedEpisodeStartsAtItsFirstImage() {
+    public void tapShowsTheEpisodePanelAndAPickedEpisodeIsReadFromItsFirstPage() {
         openVelvetMoon();
         ComicViewerActivity viewer = tapEpisode(0);
         pager(viewer).setCurrentItem(2);
+        idle();
         ListView panel = viewer.findViewById(R.id.listView_comic_viewer_episodes);
         assertEquals(View.GONE, panel.getVisibility());
         singleTap(viewer, 300, 200);
         assertEquals(View.VISIBLE, panel.getVisibility());
         assertEquals(3, panel.getAdapter().getCount());
 
-        tap(panel, 2);
-        waitFor("episode 3", () -> pages(viewer).equals("3.0 3.1 3.2 3.3 ad"));
+        int[] row = new int[2];
+        panel.getChildAt(1).getLocationInWindow(row);
+        singleTap(viewer, row[0] + 20, row[1] + 10);
+        waitFor("episode 2", () -> pages(viewer).equals("2.0 2.1 ad"));
+        idle();
         assertEquals(View.GONE, panel.getVisibility());
-        assertEquals(0, pager(viewer).getCurrentItem());
+        // Paging on shows the picked episode's pages, then the next episode's.
+        StringBuilder shown = new StringBuilder(shownPage(viewer));
+        for (int i = 0; i < 4; i++) {
+            waitFor("a next page", () -> viewer.comicImageObjectArrayList.size() > pager(viewer).getCurrentItem() + 1);
+            viewer.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+            idle();
+            shown.append(' ').append(shownPage(viewer));
+        }
+        assertEquals("1 2 ad 1 2", shown.toString());
     }
 
     @Test
@@ -170,41 +182,67 @@ public class ViewerTest extends AppTestBase {
         openVelvetMoon();
         ComicViewerActivity viewer = tapEpisode(0);
         LockedViewPager pager = pager(viewer);
-        ComicViewerPagerHolder page = null;
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getTag() instanceof ComicViewerPagerHolder) {
-                page = (ComicViewerPagerHolder) pager.getChildAt(i).getTag();
-            }
-        }
-        ImageView image = page.imageView;
+        ImageView image = ((ComicViewerPagerHolder) shownView(pager).getTag()).imageView;
         waitFor("the page image", () -> image.getDrawable() != null);
-        pinch(image, 50, 150);
+        pinch(viewer, 50, 150);
         float[] values = new float[9];
         image.getImageMatrix().getValues(values);
         assertEquals(3f, values[Matrix.MSCALE_X], 0.01f);
-        assertFalse(field(pager, LockedViewPager.class, "pagingEnabled"));
-        pinch(image, 150, 50);
-        assertTrue(field(pager, LockedViewPager.class, "pagingEnabled"));
+        swipe(viewer);
+        assertEquals(0, pager.getCurrentItem());
+        pinch(viewer, 150, 50);
+        image.getImageMatrix().getValues(values);
+        assertEquals(1f, values[Matrix.MSCALE_X], 0.01f);
+        swipe(viewer);
+        assertEquals(1, pager.getCurrentItem());
 
         RuntimeEnvironment.getApplication().getSharedPreferences("PICA_PICA_COMIC_USER_DATA", 0).edit()
                 .putBoolean("VIEWER_SCROLLING_DIRECTION", true).commit();
         ComicViewerActivity vertical = tapEpisode(0);
+        pinch(vertical, 200, 600);
         ZoomableListView list = vertical.findViewById(R.id.zoomableListView_comic_viewer_list);
-        pinch(list, 200, 600);
         float scale = field(list, ZoomableListView.class, "scale");
         assertTrue(scale > 2f && scale <= 3f);
     }
 
-    /** Two fingers from distance `from` to distance `to`, then lifted. */
-    private static void pinch(View view, float from, float to) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(event(t, t, MotionEvent.ACTION_DOWN, 100));
-        view.dispatchTouchEvent(event(t, t + 10, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100 + from));
-        for (int step = 1; step <= 5; step++) {
-            view.dispatchTouchEvent(event(t, t + 10 + 20 * step, MotionEvent.ACTION_MOVE, 100, 100 + from + (to - from) * step / 5));
+    /** The page that the pager shows at its current item (its scrolling is not drawn here). */
+    private static View shownView(LockedViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) {
+                return pager.getChildAt(i);
+            }
         }
-        view.dispatchTouchEvent(event(t, t + 130, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100 + to));
-        view.dispatchTouchEvent(event(t, t + 140, MotionEvent.ACTION_UP, 100));
+        throw new AssertionError("no page is shown");
+    }
+
+    /** The page number label of the shown page, or "ad" for an advert page. */
+    private static String shownPage(ComicViewerActivity viewer) {
+        ComicViewerPagerHolder page = (ComicViewerPagerHolder) shownView(pager(viewer)).getTag();
+        return page.webView.getVisibility() == View.VISIBLE ? "ad" : page.textView.getText().toString();
+    }
+
+    /** One finger dragged from right to left across the page. */
+    private static void swipe(ComicViewerActivity viewer) {
+        long t = SystemClock.uptimeMillis();
+        viewer.dispatchTouchEvent(event(t, t, MotionEvent.ACTION_DOWN, 280));
+        for (int step = 1; step <= 5; step++) {
+            viewer.dispatchTouchEvent(event(t, t + 20 * step, MotionEvent.ACTION_MOVE, 280 - 44 * step));
+        }
+        viewer.dispatchTouchEvent(event(t, t + 120, MotionEvent.ACTION_UP, 60));
+        idle();
+    }
+
+    /** Two fingers from distance `from` to distance `to`, then lifted. */
+    private static void pinch(ComicViewerActivity viewer, float from, float to) {
+        long t = SystemClock.uptimeMillis();
+        viewer.dispatchTouchEvent(event(t, t, MotionEvent.ACTION_DOWN, 100));
+        viewer.dispatchTouchEvent(event(t, t + 10, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100 + from));
+        for (int step = 1; step <= 5; step++) {
+            viewer.dispatchTouchEvent(event(t, t + 10 + 20 * step, MotionEvent.ACTION_MOVE, 100, 100 + from + (to - from) * step / 5));
+        }
+        viewer.dispatchTouchEvent(event(t, t + 130, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100 + to));
+        viewer.dispatchTouchEvent(event(t, t + 140, MotionEvent.ACTION_UP, 100));
+        idle();
     }
 
     private static MotionEvent event(long down, long time, int action, float... xs) {

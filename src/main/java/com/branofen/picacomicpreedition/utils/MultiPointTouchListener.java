@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import com.branofen.picacomicpreedition.interfaces.MultiPointTouchInterceptTouchEventListener;
 
 /**
- * Drags and pinch-zooms an image through its matrix. While the image is zoomed in, paging is
- * switched off on the listener, so a drag moves the image instead of turning the page; back at
+ * Drags and pinch-zooms an image through its matrix. While the image is pinched or zoomed in,
+ * paging is switched off on the listener, so a drag moves the image instead of turning the page; back at
  * scale 1 paging is switched on again.
  */
 public class MultiPointTouchListener implements View.OnTouchListener {
@@ -95,9 +95,11 @@ public class MultiPointTouchListener implements View.OnTouchListener {
         }
         imageView.setImageMatrix(matrix);
         if (listener != null) {
-            listener.setPagingEnabled(scale <= MIN_SCALE);
+            listener.setPagingEnabled(scale <= MIN_SCALE && mode != ZOOM);
         }
-        return scale > MIN_SCALE || mode == ZOOM;
+        // The whole gesture is taken from its first finger on, so a second finger can pinch; while
+        // paging is on, the pager still takes a sideways drag away from the image.
+        return true;
     }
 
     private float spacing(MotionEvent event) {

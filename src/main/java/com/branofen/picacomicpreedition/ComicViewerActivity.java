@@ -72,8 +72,8 @@ public class ComicViewerActivity extends BaseActivity implements ComicPageUpdate
         isVolumeControlOn = sharedPreferences.getBoolean(PreferenceField.VIEWER_IS_VOLUME_CONTROL_ON, true);
         boolean isPagingControlOn = sharedPreferences.getBoolean(PreferenceField.VIEWER_IS_PAGING_CONTROL_ON, true);
 
-        View previousButton = findViewById(R.id.button_comic_viewer_previous);
-        View nextButton = findViewById(R.id.button_comic_viewer_next);
+        final View previousButton = findViewById(R.id.button_comic_viewer_previous);
+        final View nextButton = findViewById(R.id.button_comic_viewer_next);
         previousButton.setVisibility(isPagingControlOn ? View.VISIBLE : View.GONE);
         nextButton.setVisibility(isPagingControlOn ? View.VISIBLE : View.GONE);
         previousButton.setOnClickListener(new View.OnClickListener() {
@@ -104,11 +104,10 @@ public class ComicViewerActivity extends BaseActivity implements ComicPageUpdate
         gestureDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
-                Rect panel = new Rect();
-                boolean isPanelShown = listView_episodes.getVisibility() == View.VISIBLE;
-                // A tap on the shown panel picks an episode, and is left to the list.
-                if (!(isPanelShown && listView_episodes.getGlobalVisibleRect(panel) && panel.contains((int) e.getRawX(), (int) e.getRawY()))) {
-                    setSettingPanelVisibility(isPanelShown ? View.GONE : View.VISIBLE);
+                // A tap on the shown panel picks an episode, and one on a paging button turns a page:
+                // those are left to them.
+                if (!isOn(listView_episodes, e) && !isOn(previousButton, e) && !isOn(nextButton, e)) {
+                    setSettingPanelVisibility(listView_episodes.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
                 }
                 return true;
             }
@@ -137,6 +136,11 @@ public class ComicViewerActivity extends BaseActivity implements ComicPageUpdate
             getSupportFragmentManager().beginTransaction().remove(shown).commitNow();
         }
         getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+    }
+
+    private static boolean isOn(View view, MotionEvent e) {
+        Rect rect = new Rect();
+        return view.getVisibility() == View.VISIBLE && view.getGlobalVisibleRect(rect) && rect.contains((int) e.getRawX(), (int) e.getRawY());
     }
 
     public void setComicUpdateStatusCallback(ComicUpdateStatusCallback comicUpdateStatusCallback) {

@@ -134,8 +134,13 @@ public class ViewerTest extends AppTestBase {
         ComicViewerActivity viewer = tapEpisode(0);
         assertTrue(viewer.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)));
         assertEquals(1, pager(viewer).getCurrentItem());
-        click(viewer.findViewById(R.id.button_comic_viewer_next));
+        // A tap on a paging button turns the page and leaves the episode panel hidden.
+        View next = viewer.findViewById(R.id.button_comic_viewer_next);
+        int[] at = new int[2];
+        next.getLocationInWindow(at);
+        singleTap(viewer, at[0] + next.getWidth() / 2, at[1] + next.getHeight() / 2);
         assertEquals(2, pager(viewer).getCurrentItem());
+        assertEquals(View.GONE, viewer.findViewById(R.id.listView_comic_viewer_episodes).getVisibility());
         click(viewer.findViewById(R.id.button_comic_viewer_previous));
         viewer.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
         assertEquals(0, pager(viewer).getCurrentItem());

@@ -1,11 +1,13 @@
 package com.branofen.picacomicpreedition;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -69,14 +71,7 @@ public class ComicDetailTest extends AppTestBase {
 
     @Test
     public void commentsPageOnScrollAndPostingReloadsTheList() throws Exception {
-        for (int i = 0; i < 25; i++) {
-            JsonObject comment = new JsonObject();
-            comment.addProperty("comic_id", "1024");
-            comment.addProperty("comment", "Comment " + i);
-            comment.addProperty("display_name", "Reader" + i);
-            comment.addProperty("created_at", "2016-03-01T00:00:00.000Z");
-            server.data.getAsJsonArray("comments").add(comment);
-        }
+        addComments(25);
         MainActivity main = launch();
         openDetail(main, openTile(main, 3), 0);
         assertEquals("Comments\n(25)", text(main, R.id.button_comic_detail_comment));
@@ -105,6 +100,51 @@ public class ComicDetailTest extends AppTestBase {
                 && text(again.getAdapter().getView(0, null, again), R.id.textView_comment_list_cell_comment).equals("Great story!"));
         assertEquals("Tester", text(again.getAdapter().getView(0, null, again), R.id.textView_comment_list_cell_display_name));
         assertEquals("", text(main, R.id.editText_comment_post_comment));
+    }
+
+    @Test
+    public void aFailedCommentPageLoadsLaterAndAPostPagesAgain() throws Exception {
+        addComments(25);
+        MainActivity main = launch();
+        openDetail(main, openTile(main, 3), 0);
+        click(main.findViewById(R.id.button_comic_detail_comment));
+        ListView comments = waitForList(main, R.id.listView_comment_comments);
+        cutOffTheServer();
+        ComicListTest.scrollToEnd(comments);
+        waitFor("the failed page", () -> main.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        server.useAsProxy();
+        ComicListTest.scrollToEnd(comments);
+        waitFor("page 2 of the comments", () -> comments.getAdapter().getCount() == 25);
+
+        // Past the last page, a post reloads page 1 and scrolling pages again.
+        ComicListTest.scrollToEnd(comments);
+        waitFor("the empty page 3", () -> main.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        ((TextView) main.findViewById(R.id.editText_comment_post_comment)).setText("Great story!");
+        click(main.findViewById(R.id.imageButton_comment_post_comment));
+        waitFor("the reloaded list", () -> comments.getAdapter().getCount() == 20);
+        ComicListTest.scrollToEnd(comments);
+        waitFor("page 2 again", () -> comments.getAdapter().getCount() == 26);
+
+        // Leaving before the post is answered is no fault.
+        ((TextView) main.findViewById(R.id.editText_comment_post_comment)).setText("Posted on the way out");
+        synchronized (server) {
+            main.findViewById(R.id.imageButton_comment_post_comment).performClick();
+            main.getSupportFragmentManager().popBackStackImmediate();
+        }
+        settle();
+        JsonArray all = server.data.getAsJsonArray("comments");
+        assertEquals("\"Posted on the way out\"", all.get(all.size() - 1).getAsJsonObject().get("comment").toString());
+    }
+
+    private void addComments(int count) {
+        for (int i = 0; i < count; i++) {
+            JsonObject comment = new JsonObject();
+            comment.addProperty("comic_id", "1024");
+            comment.addProperty("comment", "Comment " + i);
+            comment.addProperty("display_name", "Reader" + i);
+            comment.addProperty("created_at", "2016-03-01T00:00:00.000Z");
+            server.data.getAsJsonArray("comments").add(comment);
+        }
     }
 
     @Test

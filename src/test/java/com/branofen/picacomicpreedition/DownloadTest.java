@@ -2,6 +2,7 @@ package com.branofen.picacomicpreedition;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -20,9 +21,13 @@ import com.branofen.picacomicpreedition.objects.types.ComicImageObject;
 import com.branofen.picacomicpreedition.utils.DownloadingService;
 import com.branofen.picacomicpreedition.utils.Helpers;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonPrimitive;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.IntentServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,6 +90,44 @@ public class DownloadTest extends AppTestBase {
     }
 
     @Test
+    public void anEpisodeWithNoPagesClosesTheProgressDialog() {
+        server.data.getAsJsonArray("comics").get(23).getAsJsonObject().getAsJsonArray("episodes").set(1, new JsonPrimitive(0));
+        MainActivity main = detailInDownloadMode();
+        tap(main.findViewById(R.id.gridView_comic_detail_episode), 1);
+        click(main.findViewById(R.id.button_comic_detail_download_ok));
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor("the progress dialog to close", () -> !progress.isShowing());
+        assertEquals("[]", prefs().getString("DOWNLOAD_TASK_ID_LIST", "[]"));
+    }
+
+    @Test
+    public void turningTheScreenWhileEpisodesLoadDropsTheirAnswers() {
+        MainActivity main = detailInDownloadMode();
+        tap(main.findViewById(R.id.gridView_comic_detail_episode), 0);
+        tap(main.findViewById(R.id.gridView_comic_detail_episode), 1);
+        synchronized (server) {
+            main.findViewById(R.id.button_comic_detail_download_ok).performClick();
+            mainController.recreate();
+        }
+        settle();
+        assertEquals("[]", prefs().getString("DOWNLOAD_TASK_ID_LIST", "[]"));
+
+        // An episode request that fails after the turn is dropped as well.
+        MainActivity turned = mainController.get();
+        GridView episodes = turned.findViewById(R.id.gridView_comic_detail_episode);
+        waitFor("the episode grid", () -> episodes.getAdapter().getCount() > 0);
+        shadowOf(turned).clickMenuItem(R.id.action_download);
+        tap(episodes, 2);
+        synchronized (server) {
+            turned.findViewById(R.id.button_comic_detail_download_ok).performClick();
+            server.data.getAsJsonArray("comics").get(23).getAsJsonObject().add("episodes", new JsonArray());
+            mainController.recreate();
+        }
+        settle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+    }
+
+    @Test
     public void serviceSavesEveryPageBroadcastsProgressAndRecordsTheTaskFinished() {
         Intent intent = download(detailInDownloadMode(), 1);
         List<Intent> broadcasts = new ArrayList<>();
@@ -95,7 +138,7 @@ public class DownloadTest extends AppTestBase {
             }
         }, new IntentFilter(DownloadingService.PROGRESS_UPDATE_ACTION));
 
-        Robolectric.buildIntentService(DownloadingService.class, intent).create().handleIntent();
+        IntentServiceController<DownloadingService> controller = Robolectric.buildIntentService(DownloadingService.class, intent).create().handleIntent();
         idle();
 
         File episode = new File(Helpers.getDirectory(), "comics/1024/2");
@@ -105,6 +148,13 @@ public class DownloadTest extends AppTestBase {
         assertEquals(100, last.getIntExtra(DownloadingService.BUNDLE_DOWNLOAD_TASK_PROGRESS_IN_PERCENTAGE, 0));
         assertEquals(2, last.getIntExtra(DownloadingService.BUNDLE_DOWNLOAD_TASK_TOTAL, 0));
         assertEquals("[2851]", prefs().getString("DOWNLOAD_TASK_ID_FINISH_LIST", "[]"));
+
+        // A second intent queued to the same running service is downloaded too.
+        new File(episode, "1.jpg").delete();
+        controller.getIntent().putExtra(DownloadingService.BUNDLE_DOWNLOAD_TASK_ID, 2852);
+        controller.handleIntent();
+        assertTrue(new File(episode, "1.jpg").length() > 0);
+        assertEquals("[2851,2852]", prefs().getString("DOWNLOAD_TASK_ID_FINISH_LIST", "[]"));
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(notifications).getNotification(2851);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.download_manager_finished),

@@ -31,10 +31,19 @@ public class OtherVersionScreensTest extends AppTestBase {
         waitFor("the versions", () -> list.getAdapter().getCount() == 2);
         TextView title = list.getAdapter().getView(0, null, list).findViewById(R.id.textView_apk_list_cell_title);
         assertEquals("Version 1.0.0", title.getText().toString());
+
+        // Back from a screen on top, the new list view shows the kept versions.
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.container, new Fragment()).addToBackStack(null).commit();
+        idle();
+        main.getSupportFragmentManager().popBackStackImmediate();
+        AbsListView again = main.findViewById(R.id.listView_apk_list);
+        assertEquals(2, again.getAdapter().getCount());
     }
 
+    private MainActivity main;
+
     private AbsListView host(Fragment fragment, int listId) {
-        MainActivity main = launch();
+        main = launch();
         main.getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commitNow();
         return main.findViewById(listId);
     }

@@ -10,13 +10,13 @@ import android.widget.TextView;
 import com.branofen.picacomicpreedition.fragments.MainFragment;
 import com.branofen.picacomicpreedition.objects.types.ComicCategory;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.net.ServerSocket;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -27,11 +27,7 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void withNoServerTheSplashOffersSkipAndOpensTheNinePresetTiles() throws Exception {
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
-        System.setProperty("http.proxyPort", String.valueOf(closedPort));
+        cutOffTheServer();
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Button skip = splash.findViewById(R.id.button_splash_skip);
@@ -50,6 +46,27 @@ public class StartTest extends AppTestBase {
         assertEquals(main.getString(R.string.main_cat_title_bookmarked), ((ComicCategory) grid.getAdapter().getItem(0)).getName());
         assertEquals(main.getString(R.string.main_cat_title_random), ((ComicCategory) grid.getAdapter().getItem(8)).getName());
         assertTrue(shown(main) instanceof MainFragment);
+    }
+
+    @Test
+    public void anEmptyVersionListOffersSkip() {
+        server.data.add("apks", new JsonArray());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Button skip = splash.findViewById(R.id.button_splash_skip);
+        waitFor("the skip button", () -> skip.getVisibility() == View.VISIBLE);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void aVersionAnswerAfterTheSplashIsGoneIsDropped() {
+        ActivityController<SplashActivity> controller;
+        synchronized (server) {
+            controller = Robolectric.buildActivity(SplashActivity.class).setup();
+            controller.pause().stop().destroy();
+        }
+        settle();
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -88,7 +105,7 @@ public class StartTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.button_dialog_announcement_positive).performClick();
         Intent open = shadowOf(splash).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
-        assertEquals("http://comics.example/download?mobile=1", open.getDataString());
+        assertEquals("https://comics.example/download?mobile=1", open.getDataString());
         assertNull(shadowOf(splash).getNextStartedActivity());
     }
 

@@ -71,7 +71,10 @@ public class ComicCategoryAdapter extends BaseAdapter {
         if ((null != list) && (list.size() > 0)) {
 
             // The message board cell uses a bundled drawable instead of the list's cover URL.
+            // A recycled cell's cover load still in flight is cancelled first, so it cannot land
+            // on the message board cell.
             if (i == ComicCategoryType.Default.MESSAGE_BOARD.getValue()) {
+                Picasso.with(context.get()).cancelRequest(holder.imageView);
                 holder.imageView.setImageResource(R.drawable.cat_love_pica);
             } else {
                 Picasso.with(context.get())

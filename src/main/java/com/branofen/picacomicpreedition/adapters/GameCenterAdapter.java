@@ -1,7 +1,6 @@
 package com.branofen.picacomicpreedition.adapters;
 
 import android.content.Context;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -118,7 +117,8 @@ public class GameCenterAdapter extends BaseAdapter {
 		}
 
 		// Set banner size
-		float padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, context.get().getResources().getDimension(R.dimen.general_padding_3), context.get().getResources().getDisplayMetrics());
+		// getDimension already gives pixels.
+		float padding = context.get().getResources().getDimension(R.dimen.general_padding_3);
 		// The cast applies before the division, so the division is on integers. Width 1080 and
 		// padding 41.5 give (int)1038.5 = 1038, then 1038 / 4 = 259.
 		holder.imageView_banner.getLayoutParams().height = (int) (Tools.getDisplayWidth(context.get()) - padding) / 4;

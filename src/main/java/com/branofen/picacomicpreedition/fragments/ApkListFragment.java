@@ -94,12 +94,13 @@ public class ApkListFragment extends AbstractBaseFragment implements DownloadApk
 	public void initVariables() {
 
 		// The list and adapter are built only once per fragment instance, and the adapter shares
-		// this list, so addAll plus notify updates the rows.
+		// this list, so addAll plus notify updates the rows. The list view is new on each view
+		// creation, so it is given the kept adapter every time.
 		if (arrayList == null) {
 			arrayList = new ArrayList<>();
 			adapter = new ApkListAdapter(getActivity(), arrayList, this);
-			listView.setAdapter(adapter);
 		}
+		listView.setAdapter(adapter);
 
 	}
 

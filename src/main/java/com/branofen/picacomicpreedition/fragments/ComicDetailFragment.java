@@ -734,6 +734,9 @@ public class ComicDetailFragment extends AbstractBaseFragment {
         c.getApiService().getEpisode(selectedComicListObject.getComicId() + "", thisEp + 1, new Callback<ArrayList<ComicImageObject>>() {
             @Override
             public void success(ArrayList<ComicImageObject> comicImageObjects, Response postResp) {
+                // A reply that arrives after the fragment has left its activity is dropped, and
+                // the chain with it.
+                if (getActivity() == null) return;
                 if (comicImageObjects != null && comicImageObjects.size() > 0) {
                     for (int i = 0; i < comicImageObjects.size(); i++) {
                         comicImageObjects.get(i).setComicId(selectedComicListObject.getComicId());
@@ -764,8 +767,7 @@ public class ComicDetailFragment extends AbstractBaseFragment {
 
                     // nextEp comes from getNextSelectedEpisode(thisEp), so it is either greater
                     // than thisEp (which is 0 or more) or -999. "> 0" therefore means another
-                    // selected episode exists. An empty or null reply ends the chain without
-                    // recording a task.
+                    // selected episode exists.
                     if (nextEp > 0) {
                         int nextNext = getNextSelectedEpisode(nextEp);
                         getEpisodeViaNetwork(nextEp, nextNext);
@@ -880,6 +882,10 @@ public class ComicDetailFragment extends AbstractBaseFragment {
                             progressDialog = null;
                         }
                     }
+                } else if (progressDialog != null) {
+                    // An empty or null reply ends the chain without recording a task.
+                    progressDialog.dismiss();
+                    progressDialog = null;
                 }
                 ((MainActivity) getActivity()).setProgressBarVisibility(View.GONE);
             }
@@ -887,6 +893,7 @@ public class ComicDetailFragment extends AbstractBaseFragment {
             @Override
             public void failure(RetrofitError error) {
                 error.printStackTrace();
+                if (getActivity() == null) return;
                 ((MainActivity) getActivity()).setProgressBarVisibility(View.GONE);
                 // A failure anywhere stops the chain. Pages already saved to the database stay.
                 if(progressDialog!=null){

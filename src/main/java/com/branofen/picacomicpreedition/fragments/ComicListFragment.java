@@ -230,6 +230,19 @@ public class ComicListFragment extends AbstractBaseFragment {
         adapter.setFilterBLOn(isFilterBLOn);
         adapter.setFilterForbiddenOn(isFilterForbiddenOn);
         adapter.setFilterNonChineseOn(isFilterNonChineseOn);
+
+        // The views are new too: the local lists hide the toolbar again, and a filter that is on
+        // shows gray again.
+        if (categoryType == ComicCategoryType.Default.RECENT_VIEW_COMIC_CATEGORY.getValue()
+                || categoryType == ComicCategoryType.Default.BOOKMARKED_COMIC_CATEGORY.getValue()
+                || categoryType == ComicCategoryType.Default.DOWNLOADED_COMIC_CATEGORY.getValue())
+            relativeLayout_toolbar.setVisibility(View.GONE);
+        if (isFilterForbiddenOn)
+            button_filter_forbidden.setBackgroundColor(getActivity().getResources().getColor(R.color.gray));
+        if (isFilterNonChineseOn)
+            button_filter_nonChinese.setBackgroundColor(getActivity().getResources().getColor(R.color.gray));
+        if (isFilterBLOn)
+            button_filter_bl.setBackgroundColor(getActivity().getResources().getColor(R.color.gray));
     }
 
     public void updateComicList() {
@@ -347,14 +360,14 @@ public class ComicListFragment extends AbstractBaseFragment {
         editText_page.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Jumps to the page typed by the user. The list is cleared only when the text
-                // parses as a number. Otherwise page stays 1 and the fetched rows are added after
-                // the current ones.
+                // Jumps to the page typed by the user, with paging on again. Text that does not
+                // parse as a number reloads page 1.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     page = 1;
+                    list.clear();
+                    more = true;
                     try {
                         page = Integer.parseInt(editText_page.getText().toString());
-                        list.clear();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -540,8 +553,8 @@ public class ComicListFragment extends AbstractBaseFragment {
                 error.printStackTrace();
                 if (getActivity() != null)
                     ((MainActivity) getActivity()).setProgressBarVisibility(View.GONE);
-                // On failure page has already been advanced, so the next scroll asks for the page
-                // after the failed one.
+                // The failed page is asked for again on the next scroll to the end.
+                ComicListFragment.this.page = page - 1;
                 isUpdating = false;
             }
         });
@@ -582,6 +595,7 @@ public class ComicListFragment extends AbstractBaseFragment {
                 error.printStackTrace();
                 if (getActivity() != null)
                     ((MainActivity) getActivity()).setProgressBarVisibility(View.GONE);
+                ComicListFragment.this.page = page - 1;
                 isUpdating = false;
             }
         });
@@ -622,6 +636,7 @@ public class ComicListFragment extends AbstractBaseFragment {
                 error.printStackTrace();
                 if (getActivity() != null)
                     ((MainActivity) getActivity()).setProgressBarVisibility(View.GONE);
+                ComicListFragment.this.page = page - 1;
                 isUpdating = false;
             }
         });
@@ -662,6 +677,7 @@ public class ComicListFragment extends AbstractBaseFragment {
                 error.printStackTrace();
                 if (getActivity() != null)
                     ((MainActivity) getActivity()).setProgressBarVisibility(View.GONE);
+                ComicListFragment.this.page = page - 1;
                 isUpdating = false;
             }
         });

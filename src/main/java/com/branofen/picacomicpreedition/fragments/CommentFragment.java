@@ -199,9 +199,12 @@ public class CommentFragment extends AbstractBaseFragment {
      * Appends the page to the shared list. A null or empty page sets more to false, which stops
      * scroll loading.
      */
-    public void getComment(int page) {
+    public void getComment(final int page) {
         isUpdating = true;
-        ((BaseActivity) getActivity()).setProgressBarVisibility(View.VISIBLE);
+        // A reload after a post can start after the fragment has left its activity.
+        if (getActivity() != null) {
+            ((BaseActivity) getActivity()).setProgressBarVisibility(View.VISIBLE);
+        }
         RestClient client = new RestClient();
         client.getApiService().getCommentsWithComicId(comicId, page, new Callback<ArrayList<CommentObject>>() {
             @Override
@@ -231,6 +234,9 @@ public class CommentFragment extends AbstractBaseFragment {
             @Override
             public void failure(RetrofitError error) {
                 error.printStackTrace();
+                // The failed page is asked for again on the next scroll to the end.
+                CommentFragment.this.page = page - 1;
+                isUpdating = false;
                 if (getActivity() != null) {
                     ((BaseActivity) getActivity()).setProgressBarVisibility(View.GONE);
                 }
@@ -245,13 +251,17 @@ public class CommentFragment extends AbstractBaseFragment {
                     @Override
                     public void success(CommentResponse commentResponse, Response response) {
                         // After a successful post the list is cleared and reloaded from page 1, so
-                        // the new comment shows in server order.
+                        // the new comment shows in server order, and later pages load again.
                         if (commentObjectArrayList != null) {
                             commentObjectArrayList.clear();
                             page = 1;
+                            more = true;
                             getComment(page);
                         }
-                        Toast.makeText(getActivity(), getResources().getString(R.string.comment_post_success), Toast.LENGTH_SHORT).show();
+                        // The answer can arrive after the user has left the screen.
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), getResources().getString(R.string.comment_post_success), Toast.LENGTH_SHORT).show();
+                        }
                         isPosting = false;
                         isPostingComment(isPosting, true);
                     }
@@ -259,7 +269,9 @@ public class CommentFragment extends AbstractBaseFragment {
                     @Override
                     public void failure(RetrofitError error) {
                         error.printStackTrace();
-                        Toast.makeText(getActivity(), getResources().getString(R.string.comment_post_fail), Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), getResources().getString(R.string.comment_post_fail), Toast.LENGTH_SHORT).show();
+                        }
                         isPosting = false;
                         isPostingComment(isPosting, false);
                     }

@@ -84,6 +84,13 @@ public class DownloadManagerFragment extends AbstractBaseFragment{
     }
 
     @Override
+    public void onDestroyView() {
+        // The receiver is registered again when the view is made again.
+        unregisterReceiver();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         getActivity().getMenuInflater().inflate(R.menu.menu_download_manager, menu);
         super.onCreateOptionsMenu(menu, inflater);

@@ -157,6 +157,13 @@ public class SettingFragment extends AbstractBaseFragment implements View.OnClic
             }
         });
 
+        // Closing it without confirming leaves storage automatic, so the toggle goes back too.
+        alertDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            public void onCancel(DialogInterface dialog) {
+                setToggleButtonUI(button_storage_custom, button_storage_auto, false);
+            }
+        });
+
         alertDialog.show();
     }
 
@@ -167,8 +174,8 @@ public class SettingFragment extends AbstractBaseFragment implements View.OnClic
      */
     public void showPathSelectionDialog(final File initialPath) {
 
-        // Fall back to the filesystem root when the given path does not exist
-        if(initialPath.exists()) {
+        // Fall back to the filesystem root when the given path does not exist or cannot be listed
+        if(initialPath.exists() && initialPath.list() != null) {
             this.fileSelectionFileList = initialPath.list();
             this.fileSelectionCurrentPath = initialPath;
         }
@@ -224,13 +231,13 @@ public class SettingFragment extends AbstractBaseFragment implements View.OnClic
         this.button_fileSelectionSelect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The permission check applies to the browsed directory, not to the path typed in
-                // the edit text, which the user may have changed.
+                // The browsed directory is checked first, then the path typed in the edit text,
+                // which the user may have changed.
                 if(SettingFragment.this.fileSelectionCurrentPath.canWrite() && SettingFragment.this.fileSelectionCurrentPath.canExecute()) {
                     File comicFolder = new File(SettingFragment.this.fileSelectionEditText.getText().toString());
-                    // An existing folder is accepted as is. Otherwise mkdirs also creates any
-                    // missing parents.
-                    if (!((comicFolder.exists()) || (comicFolder.mkdirs()))) {
+                    // An existing folder is accepted if it can be written. Otherwise mkdirs also
+                    // creates any missing parents.
+                    if (!((comicFolder.exists()) || (comicFolder.mkdirs())) || !comicFolder.canWrite()) {
                         try {
                             Toast.makeText(SettingFragment.this.getActivity(), getResources().getString(R.string.alert_dialog_path_selection_select_fail),
                                            Toast.LENGTH_SHORT).show();
@@ -420,8 +427,8 @@ public class SettingFragment extends AbstractBaseFragment implements View.OnClic
             } break;
             case R.id.button_setting_storage_custom: {
                 showAlertDialog();
-                // The toggle switches to custom before any folder is chosen. The preference
-                // changes only when Select succeeds.
+                // The toggle switches to custom before any folder is chosen, and back if the
+                // dialog is cancelled. The preference changes only when Select succeeds.
                 setToggleButtonUI(this.button_storage_custom, this.button_storage_auto, true);
             } break;
         }

@@ -53,7 +53,7 @@ public class SplashFragment extends AbstractBaseFragment {
     /**
      * Opened by openURL when the user taps the dialog's positive button.
      */
-    final String updateLink = "http://comics.example/download?mobile=1";
+    final String updateLink = "https://comics.example/download?mobile=1";
 
     String uuid;
     String apkVersion;
@@ -129,11 +129,13 @@ public class SplashFragment extends AbstractBaseFragment {
         restClient.getApiService().getApkVersions(apkRequestBody, new Callback<ArrayList<ApkVersion>>() {
             @Override
             public void success(ArrayList<ApkVersion> ApkArray, Response response) {
+                // The reply can arrive after the splash has left its activity.
+                if (!isAdded()) return;
                 apkVersionArrayList = ApkArray;
 
 
-                // Only the first list entry is used. A null or empty list leads to neither
-                // navigation nor a dialog.
+                // Only the first list entry is used. A null or empty list shows the skip button,
+                // as a failure does.
                 if (apkVersionArrayList != null && apkVersionArrayList.size() > 0) {
                     // This is a case-insensitive equality test, not an ordering. Any server
                     // version that differs, newer or older, shows the update dialog.
@@ -149,11 +151,14 @@ public class SplashFragment extends AbstractBaseFragment {
                                         apkVersionArrayList.get(0).getDescription(),
                                 apkVersionArrayList.get(0).getUpdatedAt());
                     }
+                } else {
+                    button_skip.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
             public void failure(RetrofitError error) {
+                if (!isAdded()) return;
                 // The skip button becomes visible so the user can still continue. The error
                 // dialog's negative button also continues.
                 button_skip.setVisibility(View.VISIBLE);

@@ -82,8 +82,8 @@ public class DownloadingService extends IntentService {
 
     public DownloadingService() {
         super("DownloadingService");
-        // At most five images download at once; the pool belongs to this service instance and is
-        // shut down after the batch.
+        // At most five images download at once; each batch shuts its pool down and leaves a fresh
+        // one for the next intent.
         mExec = Executors.newFixedThreadPool(5);
         mEcs = new ExecutorCompletionService<NoResultType>(mExec);
         mTasks = new ArrayList<>();
@@ -179,7 +179,13 @@ public class DownloadingService extends IntentService {
 
                 // Close the service executor
                 mExec.shutdown();
+                mExec = Executors.newFixedThreadPool(5);
+                mEcs = new ExecutorCompletionService<NoResultType>(mExec);
             }
+            // Ready for the next intent queued to this instance
+            mTasks.clear();
+            doneJobCount = 0;
+            mIsAlreadyRunning = false;
         }
     }
 

@@ -87,9 +87,7 @@ public class ComicViewerListFragment extends BaseComicViewerFragment {
                 if (arrayList_comicImageObjects != null && arrayList_comicImageObjects.size() > firstVisibleItem) {
                     currentComicImageObject = arrayList_comicImageObjects.get(firstVisibleItem);
                     if (currentComicImageObject.getEpisode() > 0) {
-                        // The second argument is the first visible item from the previous onScroll
-                        // call, because the fields are updated only below.
-                        comicPageUpdateCallback.pageUpdate(arrayList_comicImageObjects.get(firstVisibleItem), currentFirstVisibleItem);
+                        comicPageUpdateCallback.pageUpdate(arrayList_comicImageObjects.get(firstVisibleItem), firstVisibleItem);
                     }
                 }
 

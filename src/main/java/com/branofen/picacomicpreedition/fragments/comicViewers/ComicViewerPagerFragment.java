@@ -164,9 +164,12 @@ public class ComicViewerPagerFragment extends BaseComicViewerFragment implements
         if (adapter != null) {
             adapter.notifyDataSetChanged();
 
-            // needReset sends the reader back to the first image.
-            if (needReset)
+            // needReset sends the reader back to the first image, and setPosition below no
+            // longer moves it.
+            if (needReset) {
                 lockedViewPager.setCurrentItem(0);
+                isScrolled = true;
+            }
         }
 
         setPosition();

@@ -82,14 +82,7 @@ public abstract class AppTestBase {
     /** Pumps the main looper for a second, long enough for any answer in flight to arrive. */
     public static void settle() {
         long end = System.currentTimeMillis() + 1000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        waitFor("a second to pass", () -> System.currentTimeMillis() > end);
     }
 
     public static void idle() {

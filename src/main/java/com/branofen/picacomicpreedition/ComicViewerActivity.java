@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import com.activeandroid.query.Select;
 import com.branofen.picacomicpreedition.adapters.ComicViewerEpisodeAdapter;
+import com.branofen.picacomicpreedition.constants.BookmarkStatus;
 import com.branofen.picacomicpreedition.constants.BundleExtraKey;
 import com.branofen.picacomicpreedition.constants.Constant;
 import com.branofen.picacomicpreedition.constants.PreferenceField;
@@ -217,7 +218,7 @@ public class ComicViewerActivity extends BaseActivity implements ComicPageUpdate
                 .where("ComicId = ?", comicId)
                 .executeSingle();
         UserComicStatusObject status = stored == null
-                ? new UserComicStatusObject(comicId, 0L, 0, 0, 0, 0L, false)
+                ? new UserComicStatusObject(comicId, 0L, 0, 0, BookmarkStatus.NO_BOOKMARK, 0L, false)
                 : new UserComicStatusObject(stored);
         status.setLastViewTime(System.currentTimeMillis());
         status.setLastViewPage(comicImageObject.getPageNumber());

@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.BaseAdapter;
 
 import com.branofen.picacomicpreedition.R;
+import com.branofen.picacomicpreedition.constants.Category;
 import com.branofen.picacomicpreedition.objects.holders.ComicListHolder;
 import com.branofen.picacomicpreedition.objects.types.ComicListObject;
 import com.branofen.picacomicpreedition.utils.Helpers;
@@ -150,13 +151,13 @@ public class ComicListAdapter extends BaseAdapter {
 
                     // Category ids: 26 = BL, 24 = non-Chinese, 27 = forbidden
                     for (int i = 0; i < array_categories.length; i++) {
-                        if (array_categories[i].equalsIgnoreCase("26")) {
+                        if (array_categories[i].equalsIgnoreCase(String.valueOf(Category.BL))) {
                             int_isBL = View.VISIBLE;
                         }
-                        if (array_categories[i].equalsIgnoreCase("24")) {
+                        if (array_categories[i].equalsIgnoreCase(String.valueOf(Category.NON_CHINESE))) {
                             int_isNonChinese = View.VISIBLE;
                         }
-                        if (array_categories[i].equalsIgnoreCase("27")) {
+                        if (array_categories[i].equalsIgnoreCase(String.valueOf(Category.FORBIDDEN))) {
                             int_isForbidden = View.VISIBLE;
                         }
                     }

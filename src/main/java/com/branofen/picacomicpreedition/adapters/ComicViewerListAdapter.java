@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.widget.BaseAdapter;
 
 import com.branofen.picacomicpreedition.R;
+import com.branofen.picacomicpreedition.constants.Constant;
 import com.branofen.picacomicpreedition.objects.holders.ComicViewerListHolder;
 import com.branofen.picacomicpreedition.objects.types.ComicImageObject;
 import com.branofen.picacomicpreedition.utils.Helpers;
@@ -62,7 +63,7 @@ public class ComicViewerListAdapter extends BaseAdapter {
     // Pages with comic id "-999" are ad slots (type 0)
     @Override
     public int getItemViewType(int position) {
-        if (this.list.get(position).getComicId().equalsIgnoreCase("-999")) {
+        if (this.list.get(position).getComicId().equalsIgnoreCase(String.valueOf(Constant.AD_PAGE_ID))) {
             return 0;
         } else {
             return 1;

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.branofen.picacomicpreedition.R;
+import com.branofen.picacomicpreedition.constants.Constant;
 import com.branofen.picacomicpreedition.interfaces.MultiPointTouchInterceptTouchEventListener;
 import com.branofen.picacomicpreedition.objects.holders.ComicViewerPagerDoublePageHolder;
 import com.branofen.picacomicpreedition.objects.holders.ComicViewerPagerHolder;
@@ -141,7 +142,7 @@ public class ComicViewerPagerAdapter extends PagerAdapter {
 
 
             // Pages with comic id "-999" are ad slots
-            if (list.get(position).getComicId().equalsIgnoreCase("-999")) {
+            if (list.get(position).getComicId().equalsIgnoreCase(String.valueOf(Constant.AD_PAGE_ID))) {
 
                 mHolder.webView_left.setVisibility(View.VISIBLE);
                 Helpers.setTouchAdvWebview(mHolder.webView_left);
@@ -157,7 +158,7 @@ public class ComicViewerPagerAdapter extends PagerAdapter {
                 // position + 1, or position + 2 when position + 1 is an ad. With a right
                 // pageNumber of 4, the right label reads "5" and the left reads "6", or "7" when
                 // an ad is skipped.
-                if ((position + 1) < list.size() && !list.get(position + 1).getComicId().equalsIgnoreCase("-999")) {
+                if ((position + 1) < list.size() && !list.get(position + 1).getComicId().equalsIgnoreCase(String.valueOf(Constant.AD_PAGE_ID))) {
 
                     String localImageURL = Helpers.getLocalImageWithURL(list.get(position + 1).getImageUrl());
                     if (localImageURL.equalsIgnoreCase("")) {
@@ -173,7 +174,7 @@ public class ComicViewerPagerAdapter extends PagerAdapter {
                     mHolder.textView_left.setText("" + (list.get(position).getPageNumber() + 2));
                     mHolder.webView_left.setVisibility(View.GONE);
 
-                } else if ((position + 2) < list.size() && !list.get(position + 2).getComicId().equalsIgnoreCase("-999")) {
+                } else if ((position + 2) < list.size() && !list.get(position + 2).getComicId().equalsIgnoreCase(String.valueOf(Constant.AD_PAGE_ID))) {
 
                     String localImageURL = Helpers.getLocalImageWithURL(list.get(position + 2).getImageUrl());
                     if (localImageURL.equalsIgnoreCase("")) {
@@ -232,7 +233,7 @@ public class ComicViewerPagerAdapter extends PagerAdapter {
                 return viewTemp;
             }
 
-            if (list.get(position).getComicId().equalsIgnoreCase("-999")) {
+            if (list.get(position).getComicId().equalsIgnoreCase(String.valueOf(Constant.AD_PAGE_ID))) {
 
                 mHolder.webView.setVisibility(View.VISIBLE);
                 Helpers.setTouchAdvWebview(mHolder.webView);

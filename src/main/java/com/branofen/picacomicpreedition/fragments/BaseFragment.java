@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.branofen.picacomicpreedition.MainActivity;
+import com.branofen.picacomicpreedition.constants.Constant;
 import com.branofen.picacomicpreedition.utils.PreferenceHelper;
 
 public class BaseFragment extends Fragment {
@@ -17,8 +18,7 @@ public class BaseFragment extends Fragment {
 
     public void showBigAdvertisement() {
         long lastAdv = PreferenceHelper.loadLastShowBigAdvTimestamp(getActivity());
-        // 3600000 ms is one hour between big ads.
-        if ( System.currentTimeMillis() - lastAdv >= 3600000){
+        if ( System.currentTimeMillis() - lastAdv >= Constant.SHOW_BIG_AD_TIME_INTERVAL){
             if ( getActivity() != null && getActivity() instanceof MainActivity){
                 ((MainActivity)getActivity()).getSupportActionBar().hide();
                 ((MainActivity)getActivity()).showBigAdView();

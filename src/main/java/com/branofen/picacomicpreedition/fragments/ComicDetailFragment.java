@@ -36,6 +36,8 @@ import com.branofen.picacomicpreedition.MainActivity;
 import com.branofen.picacomicpreedition.MyApplication;
 import com.branofen.picacomicpreedition.R;
 import com.branofen.picacomicpreedition.adapters.EpisodeAdapter;
+import com.branofen.picacomicpreedition.constants.BookmarkStatus;
+import com.branofen.picacomicpreedition.constants.Constant;
 import com.branofen.picacomicpreedition.networks.RestClient;
 import com.branofen.picacomicpreedition.objects.requests.UpdateRankBody;
 import com.branofen.picacomicpreedition.objects.responses.ComicDetailResponse;
@@ -503,17 +505,17 @@ public class ComicDetailFragment extends AbstractBaseFragment {
                     // The first bookmark on a comic with no stored status creates one. Otherwise
                     // the flag flips, and bookmarkAt holds the current time or 0.
                     if (userComicStatusObject == null){
-                        userComicStatusObject = new UserComicStatusObject(selectedComicListObject.getComicId(), 0L, 0, 1, 1, System.currentTimeMillis(), false);
-                        setButtonBookMark(1);
+                        userComicStatusObject = new UserComicStatusObject(selectedComicListObject.getComicId(), 0L, 0, 1, BookmarkStatus.IS_BOOKMARKED, System.currentTimeMillis(), false);
+                        setButtonBookMark(BookmarkStatus.IS_BOOKMARKED);
                     }else{
-                        if (userComicStatusObject.getBookmarkStatus() == 0){
-                            userComicStatusObject.setBookmarkStatus(1);
+                        if (userComicStatusObject.getBookmarkStatus() == BookmarkStatus.NO_BOOKMARK){
+                            userComicStatusObject.setBookmarkStatus(BookmarkStatus.IS_BOOKMARKED);
                             userComicStatusObject.setBookmarkAt(System.currentTimeMillis());
-                            setButtonBookMark(1);
+                            setButtonBookMark(BookmarkStatus.IS_BOOKMARKED);
                         }else{
-                            userComicStatusObject.setBookmarkStatus(0);
+                            userComicStatusObject.setBookmarkStatus(BookmarkStatus.NO_BOOKMARK);
                             userComicStatusObject.setBookmarkAt(0L);
-                            setButtonBookMark(0);
+                            setButtonBookMark(BookmarkStatus.NO_BOOKMARK);
                         }
 
                     }
@@ -571,10 +573,10 @@ public class ComicDetailFragment extends AbstractBaseFragment {
     }
 
     /**
-     * 1 gives the yellow bookmarked style; any other value gives the plain one.
+     * IS_BOOKMARKED gives the yellow bookmarked style; any other value gives the plain one.
      */
     public void setButtonBookMark(int bookmarkStatus) {
-        if (bookmarkStatus == 1) {
+        if (bookmarkStatus == BookmarkStatus.IS_BOOKMARKED) {
             button_bookmark.setBackgroundResource(R.drawable.button_yellow_background);
             button_bookmark.setTextColor(getResources().getColor(R.color.white));
         } else {
@@ -587,10 +589,10 @@ public class ComicDetailFragment extends AbstractBaseFragment {
     public void updateUI() {
         String buttonStringText;
         if (userComicStatusObject != null){
-            if (userComicStatusObject.getBookmarkStatus() == 0){
-                setButtonBookMark(0);
+            if (userComicStatusObject.getBookmarkStatus() == BookmarkStatus.NO_BOOKMARK){
+                setButtonBookMark(BookmarkStatus.NO_BOOKMARK);
             }else{
-                setButtonBookMark(1);
+                setButtonBookMark(BookmarkStatus.IS_BOOKMARKED);
             }
 
             buttonStringText = getActivity().getResources().getString(R.string.comic_detail_action_no_last_view) + getActivity().getResources().getString(R.string.episode_prefix) + " " + userComicStatusObject.getLastViewEpisode() + " " + getActivity().getResources().getString(R.string.episode_suffix) + " P." + (userComicStatusObject.getLastViewPage() + 1);
@@ -777,11 +779,11 @@ public class ComicDetailFragment extends AbstractBaseFragment {
                             // Update download count
                             SharedPreferences sharedPreferences = getActivity().getSharedPreferences("PICA_PICA_COMIC_USER_DATA", Context.MODE_PRIVATE);
 
-                            // 2850 is the starting id when none is stored. Each task takes the
-                            // next id, and Integer.MAX_VALUE wraps back to 2850.
-                            int downloadTaskIdCurrentId = sharedPreferences.getInt("DOWNLOAD_TASK_ID_CURRENT_ID", 2850);
+                            // INITIAL_TASK_ID is the starting id when none is stored. Each task
+                            // takes the next id, and Integer.MAX_VALUE wraps back to it.
+                            int downloadTaskIdCurrentId = sharedPreferences.getInt("DOWNLOAD_TASK_ID_CURRENT_ID", Constant.INITIAL_TASK_ID);
                             if (downloadTaskIdCurrentId >= Integer.MAX_VALUE){
-                                downloadTaskIdCurrentId = 2850;
+                                downloadTaskIdCurrentId = Constant.INITIAL_TASK_ID;
                             }else{
                                 downloadTaskIdCurrentId++;
                             }
@@ -825,7 +827,7 @@ public class ComicDetailFragment extends AbstractBaseFragment {
                             // stored 40 becomes 41, which is refused.
                             downloadCount++;
                             // The daily download quota is renewed after one day
-                            if (System.currentTimeMillis() > (downloadCountTimeStamp + 86400000L)) {
+                            if (System.currentTimeMillis() > (downloadCountTimeStamp + Constant.DOWNLOAD_RENEW_INTERVAL)) {
                                 downloadCount = 0;
                                 downloadCountTimeStamp = System.currentTimeMillis();
                                 Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.toast_download_renew), Toast.LENGTH_LONG).show();
@@ -833,7 +835,7 @@ public class ComicDetailFragment extends AbstractBaseFragment {
 
                             // Over quota, the task is not recorded and the id is not consumed. The
                             // raised count and the timestamp are still saved.
-                            if (downloadCount <= 40) {
+                            if (downloadCount <= Constant.DOWNLOAD_MAXIMUM) {
                                 editor.putString("DOWNLOAD_TASK_ID_LIST", gson.toJson(downloadTaskRecordObjectArrayList));
                                 editor.putInt("DOWNLOAD_TASK_ID_CURRENT_ID", downloadTaskIdCurrentId);
                             }
@@ -846,7 +848,7 @@ public class ComicDetailFragment extends AbstractBaseFragment {
                             clearAllSection();
 
                             // Start downloading service
-                            if (downloadCount <= 40) {
+                            if (downloadCount <= Constant.DOWNLOAD_MAXIMUM) {
                                 // If the service is already running, it is not given these pages;
                                 // the task exists only in the stored list.
                                 if (!Helpers.isMyServiceRunning(getActivity())) {
@@ -862,11 +864,11 @@ public class ComicDetailFragment extends AbstractBaseFragment {
                                 }else{
                                     Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.toast_waiting_for_download), Toast.LENGTH_LONG).show();
                                 }
-                                // Remaining downloads shown as 40 minus the count.
-                                Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.toast_download_count_prefix) + " " + (40 - downloadCount) + " " + getActivity().getResources().getString(R.string.toast_download_count_suffix), Toast.LENGTH_LONG).show();
+                                // Remaining downloads shown as the maximum minus the count.
+                                Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.toast_download_count_prefix) + " " + (Constant.DOWNLOAD_MAXIMUM - downloadCount) + " " + getActivity().getResources().getString(R.string.toast_download_count_suffix), Toast.LENGTH_LONG).show();
                             }else{
                                 // Hours until the quota is renewed
-                                float timeRemindFloat = (float) ( downloadCountTimeStamp + 86400000L - System.currentTimeMillis()) / 3.6E06F;
+                                float timeRemindFloat = (float) ( downloadCountTimeStamp + Constant.DOWNLOAD_RENEW_INTERVAL - System.currentTimeMillis()) / 3600000f;
                                 // Example: 5,400,000 ms left divided by 3,600,000 gives 1.5, shown
                                 // as "1.5".
                                 String timeRemind = String.format("%.1f", timeRemindFloat);

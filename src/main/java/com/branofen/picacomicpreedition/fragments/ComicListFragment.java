@@ -25,7 +25,9 @@ import com.activeandroid.query.Select;
 import com.branofen.picacomicpreedition.MainActivity;
 import com.branofen.picacomicpreedition.R;
 import com.branofen.picacomicpreedition.adapters.ComicListAdapter;
+import com.branofen.picacomicpreedition.constants.BookmarkStatus;
 import com.branofen.picacomicpreedition.constants.ComicCategoryType;
+import com.branofen.picacomicpreedition.constants.Constant;
 import com.branofen.picacomicpreedition.networks.RestClient;
 import com.branofen.picacomicpreedition.objects.types.ComicDetailObject;
 import com.branofen.picacomicpreedition.objects.types.ComicListObject;
@@ -290,7 +292,7 @@ public class ComicListFragment extends AbstractBaseFragment {
                 more = false;
                 List<UserComicStatusObject> detailList = new Select()
                         .from(UserComicStatusObject.class)
-                        .where("BookmarkStatus = ?", 1)
+                        .where("BookmarkStatus = ?", BookmarkStatus.IS_BOOKMARKED)
                         .orderBy("BookmarkAt DESC")
                         .execute();
                 if (detailList != null) {
@@ -515,7 +517,7 @@ public class ComicListFragment extends AbstractBaseFragment {
             @Override
             public void success(ArrayList<ComicListObject> comicListObjects, Response response) {
                 // A placeholder row. One shared instance is added several times to the same list.
-                ComicListObject adObject = new ComicListObject("-999", "adpage", "adpage", "adpage", 0, "adpage", 5, "");
+                ComicListObject adObject = new ComicListObject(String.valueOf(Constant.AD_PAGE_ID), "adpage", "adpage", "adpage", 0, "adpage", 5, "");
                 // A null body adds nothing and leaves paging as it was.
                 if (comicListObjects != null) {
                     if (comicListObjects.size() > 0) {
@@ -567,7 +569,7 @@ public class ComicListFragment extends AbstractBaseFragment {
         client.getApiService().searchComicsWithKnightId(knightId, page, new Callback<ArrayList<ComicListObject>>() {
             @Override
             public void success(ArrayList<ComicListObject> comicListObjects, Response response) {
-                ComicListObject adObject = new ComicListObject("-999", "adpage", "adpage", "adpage", 0, "adpage", 5, "");
+                ComicListObject adObject = new ComicListObject(String.valueOf(Constant.AD_PAGE_ID), "adpage", "adpage", "adpage", 0, "adpage", 5, "");
                 if (comicListObjects != null) {
                     if (comicListObjects.size() > 0) {
                         for (int i = 0; i < comicListObjects.size(); i++) {
@@ -608,7 +610,7 @@ public class ComicListFragment extends AbstractBaseFragment {
         client.getApiService().getComicsListWithCategoryId(categoryId, page, new Callback<ArrayList<ComicListObject>>() {
             @Override
             public void success(ArrayList<ComicListObject> comicListObjects, Response response) {
-                ComicListObject adObject = new ComicListObject("-999", "adpage", "adpage", "adpage", 0, "adpage", 5, "");
+                ComicListObject adObject = new ComicListObject(String.valueOf(Constant.AD_PAGE_ID), "adpage", "adpage", "adpage", 0, "adpage", 5, "");
                 if (comicListObjects != null) {
                     if (comicListObjects.size() > 0) {
                         for (int i = 0; i < comicListObjects.size(); i++) {
@@ -649,7 +651,7 @@ public class ComicListFragment extends AbstractBaseFragment {
         client.getApiService().getComicsListWithType(categoryId, page, new Callback<ArrayList<ComicListObject>>() {
             @Override
             public void success(ArrayList<ComicListObject> comicListObjects, Response response) {
-                ComicListObject adObject = new ComicListObject("-999", "adpage", "adpage", "adpage", 0, "adpage", 5, "");
+                ComicListObject adObject = new ComicListObject(String.valueOf(Constant.AD_PAGE_ID), "adpage", "adpage", "adpage", 0, "adpage", 5, "");
                 if (comicListObjects != null) {
                     if (comicListObjects.size() > 0) {
                         for (int i = 0; i < comicListObjects.size(); i++) {
@@ -691,7 +693,7 @@ public class ComicListFragment extends AbstractBaseFragment {
         client.getApiService().getComicsRandom(new Callback<ArrayList<ComicListObject>>() {
             @Override
             public void success(ArrayList<ComicListObject> comicListObjects, Response response) {
-                ComicListObject adObject = new ComicListObject("-999", "adpage", "adpage", "adpage", 0, "adpage", 5, "");
+                ComicListObject adObject = new ComicListObject(String.valueOf(Constant.AD_PAGE_ID), "adpage", "adpage", "adpage", 0, "adpage", 5, "");
                 if (comicListObjects != null) {
                     if (comicListObjects.size() > 0) {
                         for (int i = 0; i < comicListObjects.size(); i++) {

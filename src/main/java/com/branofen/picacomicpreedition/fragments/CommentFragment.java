@@ -1,5 +1,6 @@
 package com.branofen.picacomicpreedition.fragments;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -111,7 +112,7 @@ public class CommentFragment extends AbstractBaseFragment {
         }
 
         Random r = new Random(System.currentTimeMillis());
-        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("PICA_PICA_COMIC_USER_DATA", 0);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("PICA_PICA_COMIC_USER_DATA", Context.MODE_PRIVATE);
         // The default name gets a fresh random suffix from 0 to 99999 on every call, since it is
         // never written back to preferences.
         displayName = sharedPreferences.getString("COMMENT_DISPLAY_NAME", getActivity().

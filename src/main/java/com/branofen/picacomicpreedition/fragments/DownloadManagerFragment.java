@@ -29,6 +29,7 @@ import com.google.gson.reflect.TypeToken;
 import com.branofen.picacomicpreedition.BaseActivity;
 import com.branofen.picacomicpreedition.R;
 import com.branofen.picacomicpreedition.adapters.DownloadTaskAdapter;
+import com.branofen.picacomicpreedition.constants.Constant;
 import com.branofen.picacomicpreedition.objects.types.ComicDetailObject;
 import com.branofen.picacomicpreedition.objects.types.ComicListObject;
 import com.branofen.picacomicpreedition.objects.types.DownloadTaskDisplayObject;
@@ -176,18 +177,18 @@ public class DownloadManagerFragment extends AbstractBaseFragment{
         long downloadCountTimestamp = sharedPreferences.getLong("DOWNLOAD_COUNT_TIMESTAMP", System.currentTimeMillis());
 
         // Hours left until the 24-hour download count window resets
-        float remainingTime = (float)(downloadCountTimestamp + 86400000L - System.currentTimeMillis()) / 3600000f;
+        float remainingTime = (float)(downloadCountTimestamp + Constant.DOWNLOAD_RENEW_INTERVAL - System.currentTimeMillis()) / 3600000f;
 
         // A timestamp set 6 hours ago gives (86,400,000 - 21,600,000) / 3,600,000 = 18.0 hours.
         // Once the window has passed, the stored count is ignored and the full 40 is shown.
         if (remainingTime < 0) {
-            textView_remind.setText(getActivity().getResources().getString(R.string.toast_download_count_prefix) + " 40 " + getActivity().getResources().getString(R.string.toast_download_count_suffix) + "\n");
+            textView_remind.setText(getActivity().getResources().getString(R.string.toast_download_count_prefix) + " " + Constant.DOWNLOAD_MAXIMUM + " " + getActivity().getResources().getString(R.string.toast_download_count_suffix) + "\n");
         }
         else {
             // Gives one decimal place, e.g. 18.0. String.format uses the default locale, so the
             // separator may be a comma.
             String hoursText = String.format("%.1f", remainingTime);
-            textView_remind.setText(getActivity().getResources().getString(R.string.toast_download_count_prefix) + " " + (40 - downloadedTotalCount) + " " + getActivity().getResources().getString(R.string.toast_download_count_suffix) + "\n" + getActivity().getResources().getString(R.string.toast_download_remind_time_prefix) + " " + hoursText + " " + getActivity().getResources().getString(R.string.toast_download_remind_time_suffix));
+            textView_remind.setText(getActivity().getResources().getString(R.string.toast_download_count_prefix) + " " + (Constant.DOWNLOAD_MAXIMUM - downloadedTotalCount) + " " + getActivity().getResources().getString(R.string.toast_download_count_suffix) + "\n" + getActivity().getResources().getString(R.string.toast_download_remind_time_prefix) + " " + hoursText + " " + getActivity().getResources().getString(R.string.toast_download_remind_time_suffix));
         }
 
         // Get downloading task id list

@@ -2,6 +2,7 @@ package com.branofen.picacomicpreedition.fragments;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -222,7 +223,7 @@ public class SettingFragment extends AbstractBaseFragment implements View.OnClic
                 Toast.makeText(SettingFragment.this.getActivity(), Helpers.getLocalDirectory(), Toast.LENGTH_SHORT).show();
 
                 // Clear download to directory path
-                SharedPreferences sharedPreferences = getActivity().getSharedPreferences("PICA_PICA_COMIC_USER_DATA", 0);
+                SharedPreferences sharedPreferences = getActivity().getSharedPreferences("PICA_PICA_COMIC_USER_DATA", Context.MODE_PRIVATE);
                 sharedPreferences.edit().putString("CUSTOM_DOWNLOAD_PATH", "").commit();
                 setToggleButtonUI(button_storage_custom, button_storage_auto, false);
             }
@@ -255,7 +256,7 @@ public class SettingFragment extends AbstractBaseFragment implements View.OnClic
                         System.err.println("Created dir " + comicFolder.getAbsolutePath());
                         SettingFragment.this.fileSelectionAlertDialog.dismiss();
                         // Save download to directory path
-                        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("PICA_PICA_COMIC_USER_DATA", 0);
+                        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("PICA_PICA_COMIC_USER_DATA", Context.MODE_PRIVATE);
                         // Stored as an absolute path. commit writes synchronously before the label
                         // is updated.
                         sharedPreferences.edit().putString("CUSTOM_DOWNLOAD_PATH", comicFolder.getAbsolutePath()).commit();
@@ -338,7 +339,7 @@ public class SettingFragment extends AbstractBaseFragment implements View.OnClic
     }
 
     public void loadDB() {
-        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("PICA_PICA_COMIC_USER_DATA", 0);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("PICA_PICA_COMIC_USER_DATA", Context.MODE_PRIVATE);
 
         // Defaults when a key is absent: horizontal scrolling, volume control on, paging control
         // on.
@@ -363,7 +364,7 @@ public class SettingFragment extends AbstractBaseFragment implements View.OnClic
      * gets saved.
      */
     public void saveDB() {
-        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("PICA_PICA_COMIC_USER_DATA", 0);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("PICA_PICA_COMIC_USER_DATA", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
         editor.putBoolean("VIEWER_SCROLLING_DIRECTION", this.isScrollDirectionVertical);
@@ -420,7 +421,7 @@ public class SettingFragment extends AbstractBaseFragment implements View.OnClic
                 Toast.makeText(this.getActivity(), Helpers.getDirectory(), Toast.LENGTH_SHORT).show();
 
                 // Clear download to directory path
-                SharedPreferences sharedPreferences = getActivity().getSharedPreferences("PICA_PICA_COMIC_USER_DATA", 0);
+                SharedPreferences sharedPreferences = getActivity().getSharedPreferences("PICA_PICA_COMIC_USER_DATA", Context.MODE_PRIVATE);
                 sharedPreferences.edit().putString("CUSTOM_DOWNLOAD_PATH", "").commit();
                 this.textView_storage_location.setText("" + Helpers.getDirectory());
                 setToggleButtonUI(this.button_storage_custom, this.button_storage_auto, false);

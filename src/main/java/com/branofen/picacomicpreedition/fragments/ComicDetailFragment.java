@@ -688,8 +688,8 @@ public class ComicDetailFragment extends AbstractBaseFragment {
      */
     public void getComicDetail(){
         ((MainActivity) getActivity()).setProgressBarVisibility(View.VISIBLE);
-        final RestClient c = new RestClient();
-        c.getApiService().getComicDetail(selectedComicListObject.getComicId() + "", new Callback<ComicDetailResponse>() {
+        final RestClient restClient = new RestClient();
+        restClient.getApiService().getComicDetail(selectedComicListObject.getComicId() + "", new Callback<ComicDetailResponse>() {
             @Override
             public void success(ComicDetailResponse comicDetailResponse, Response postResp) {
                 if (comicDetailResponse != null){
@@ -732,8 +732,8 @@ public class ComicDetailFragment extends AbstractBaseFragment {
         }
 
         ((MainActivity) getActivity()).setProgressBarVisibility(View.VISIBLE);
-        final RestClient c = new RestClient();
-        c.getApiService().getEpisode(selectedComicListObject.getComicId() + "", thisEp + 1, new Callback<ArrayList<ComicImageObject>>() {
+        final RestClient restClient = new RestClient();
+        restClient.getApiService().getEpisode(selectedComicListObject.getComicId() + "", thisEp + 1, new Callback<ArrayList<ComicImageObject>>() {
             @Override
             public void success(ArrayList<ComicImageObject> comicImageObjects, Response postResp) {
                 // A reply that arrives after the fragment has left its activity is dropped, and
@@ -913,8 +913,8 @@ public class ComicDetailFragment extends AbstractBaseFragment {
      */
     public void updateRank(int score){
         if (score >=1 && score<=5) {
-            final RestClient c = new RestClient();
-            c.getApiService().updateRank(selectedComicListObject.getComicId() + "", new UpdateRankBody(score), new Callback<UpdateRankResponse>() {
+            final RestClient restClient = new RestClient();
+            restClient.getApiService().updateRank(selectedComicListObject.getComicId() + "", new UpdateRankBody(score), new Callback<UpdateRankResponse>() {
                 @Override
                 public void success(UpdateRankResponse updateRankResponse, Response postResp) {
                     if (updateRankResponse != null) {

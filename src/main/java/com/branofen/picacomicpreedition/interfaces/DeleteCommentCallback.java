@@ -9,5 +9,5 @@ public interface DeleteCommentCallback {
     /**
      * Receives the tapped cell's position and the id string to delete.
      */
-    void deleteCommentWithId(int cellPosition, String comicId);
+    void deleteCommentWithId(int cellPosition, String commentId);
 }

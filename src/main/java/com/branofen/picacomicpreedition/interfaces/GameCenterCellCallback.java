@@ -6,11 +6,11 @@ package com.branofen.picacomicpreedition.interfaces;
  */
 public interface GameCenterCellCallback {
     /**
-     * All three actions receive the same int id from the cell.
+     * All three actions receive the cell's position.
      */
-    void goToDetailPage(int comicId);
+    void goToDetailPage(int position);
 
-    void downloadApk(int comicId);
+    void downloadApk(int position);
 
-    void comments(int comicId);
+    void comments(int position);
 }

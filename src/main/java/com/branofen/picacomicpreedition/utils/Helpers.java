@@ -121,22 +121,22 @@ public class Helpers {
     }
     /**
      * Priority is the user-chosen path, then SECONDARY_STORAGE, then the primary app folder or
-     * root. localPath holds the SECONDARY_STORAGE result and externalPath the custom path.
+     * root.
      */
     public static String getDirectory(){
         String path = "";
-        String localPath = "";
         String externalPath = "";
-        localPath = getExternalDirectory();
-        externalPath = getCustomDirectory();
-        if(externalPath.equalsIgnoreCase("")){
-            if(localPath.equalsIgnoreCase("")){
+        String customPath = "";
+        externalPath = getExternalDirectory();
+        customPath = getCustomDirectory();
+        if(customPath.equalsIgnoreCase("")){
+            if(externalPath.equalsIgnoreCase("")){
                 path = getLocalDirectory();
             } else {
-                path = localPath;
+                path = externalPath;
             }
         } else {
-            path = externalPath;
+            path = customPath;
         }
         return path;
     }

@@ -137,7 +137,7 @@ public class BaseComicViewerFragment extends AbstractBaseFragment implements Com
     }
 
     @Override
-    public void orientationChanged(int displayWidth) {
+    public void orientationChanged(int orientationMode) {
 
     }
 }

@@ -186,8 +186,8 @@ public class ComicViewerListFragment extends BaseComicViewerFragment {
     }
 
     @Override
-    public void orientationChanged(int displayWidth) {
-        // Width is read from the activity, not from the displayWidth argument.
+    public void orientationChanged(int orientationMode) {
+        // The new width is read from the activity.
         adapter.setScreenWidth(Tools.getDisplayWidth(getActivity()));
     }
 }

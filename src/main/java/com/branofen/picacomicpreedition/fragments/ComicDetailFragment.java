@@ -795,7 +795,7 @@ public class ComicDetailFragment extends AbstractBaseFragment {
                             Gson gson = new Gson();
 
                             // Read
-                            ArrayList<DownloadTaskRecordObject> downloadTaskRecordObjectArrayList = (gson.fromJson(downloadTaskIdListString, new TypeToken<ArrayList<DownloadTaskRecordObject>>() {}.getType()));
+                            ArrayList<DownloadTaskRecordObject> downloadTaskRecordObjectArrayList = gson.fromJson(downloadTaskIdListString, new TypeToken<ArrayList<DownloadTaskRecordObject>>() {}.getType());
 
                             ArrayList<Integer> downloadEpisodes = new ArrayList<>();
 
@@ -803,7 +803,7 @@ public class ComicDetailFragment extends AbstractBaseFragment {
                             // selection. That is why clearAllSection must run after this.
                             for (int i = 0; i<episodeSelectionArrayList.size(); i++){
                                 if (episodeSelectionArrayList.get(i).isSelected()) {
-                                    downloadEpisodes.add(new Integer(i + 1));
+                                    downloadEpisodes.add(i + 1);
                                 }
                             }
 

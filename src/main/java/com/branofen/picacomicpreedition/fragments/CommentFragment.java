@@ -102,10 +102,9 @@ public class CommentFragment extends AbstractBaseFragment {
     public void initVariables() {
         // If the secure setting cannot be read, a fixed id is posted with comments instead.
         try {
-            String your_device_uuid = Settings.Secure.getString(getActivity().getContentResolver(),
+            uuid = Settings.Secure.getString(getActivity().getContentResolver(),
                     Settings.Secure.ANDROID_ID);
-            uuid = your_device_uuid;
-            Log.d("your device uuid \u2014> ", your_device_uuid);
+            Log.d("your device uuid \u2014> ", uuid);
         } catch (Exception e) {
             e.printStackTrace();
             uuid = "error_uuid";

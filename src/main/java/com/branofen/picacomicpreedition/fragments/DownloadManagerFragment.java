@@ -60,7 +60,7 @@ public class DownloadManagerFragment extends AbstractBaseFragment{
     AlertDialog alertDialog;
 
     @Bind(R.id.textView_download_manager_remind) TextView textView_remind;
-    @Bind((R.id.listView_download_manager)) ListView listView;
+    @Bind(R.id.listView_download_manager) ListView listView;
 
     public static final String TAG = "DownloadManagerFragment";
 

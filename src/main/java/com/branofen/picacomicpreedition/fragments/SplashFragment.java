@@ -10,7 +10,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -82,9 +81,8 @@ public class SplashFragment extends AbstractBaseFragment {
         // If ANDROID_ID cannot be read, the uuid becomes "error_uuid", so the request body never
         // gets an unset id.
         try {
-            String device_uuid = Settings.Secure.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
-            uuid = device_uuid;
-            Log.d("your device uuid —> ", device_uuid);
+            uuid = Settings.Secure.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
+            Log.d("your device uuid —> ", uuid);
         } catch (Exception ex){
             ex.printStackTrace();
             uuid = "error_uuid";
@@ -198,9 +196,6 @@ public class SplashFragment extends AbstractBaseFragment {
     public void showCustomDialog(String titleText, String contentText, String timeStamp) {
         dialog = new Dialog(getActivity(),R.style.MyDialog);
         dialog.setContentView(R.layout.dialog_announcement);
-
-        Window dialogWindow = dialog.getWindow();
-        dialogWindow.getAttributes();
 
         // Set the ad image in the dialog with random selection
         ImageView imageView = (ImageView) dialog.findViewById(R.id.imageView_dialog_announcement_image);

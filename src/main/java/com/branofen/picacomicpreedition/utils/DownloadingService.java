@@ -19,7 +19,6 @@ import com.branofen.picacomicpreedition.objects.types.ComicImageObject;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletionService;
@@ -109,17 +108,16 @@ public class DownloadingService extends IntentService {
             totalCount = comicImageObjectArrayList.size();
             // Create corresponding notification
             if(taskId >= 0) {
-                Collection<DownloadTask> tasks = mTasks;
                 // Build tasks
                 int position = 0;
                 for (ComicImageObject comicImageObject : comicImageObjectArrayList) {
                     // Position is the index in the intent's list, starting at 0.
                     DownloadTask task = new DownloadTask(position++, comicImageObject);
-                    tasks.add(task);
+                    mTasks.add(task);
                 }
 
                 // Submit all jobs
-                for (DownloadTask task : tasks) {
+                for (DownloadTask task : mTasks) {
                     mEcs.submit(task);
                 }
 
@@ -128,7 +126,7 @@ public class DownloadingService extends IntentService {
                 builder.setSmallIcon(R.mipmap.pica_icon).setWhen(System.currentTimeMillis())
                         .setContentText(taskName)
                         .setDefaults(0);
-                int n = tasks.size();
+                int n = mTasks.size();
                 // Get the result
                 for (int i = 0; i < n; i++) {
                     try {
@@ -168,7 +166,7 @@ public class DownloadingService extends IntentService {
                     String finishListJson = sharedPref.getString("DOWNLOAD_TASK_ID_FINISH_LIST", "[]");
                     Gson gson = new Gson();
                     ArrayList<Integer> doneTaskIdList = gson.fromJson(finishListJson, new TypeToken<ArrayList<Integer>>(){}.getType());
-                    doneTaskIdList.add(new Integer(taskId));
+                    doneTaskIdList.add(taskId);
                     SharedPreferences.Editor prefsEditor = sharedPref.edit();
                     prefsEditor.putString("DOWNLOAD_TASK_ID_FINISH_LIST", gson.toJson(doneTaskIdList));
                     prefsEditor.commit();
